@@ -1,0 +1,13 @@
+package vss.myandroid.dhruvil.vivacollege;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+public class SingleNoticeView extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_single_notice_view);
+    }
+}

@@ -1,0 +1,7 @@
+package vss.myandroid.dhruvil.vivacollege.interfaces;
+
+import vss.myandroid.dhruvil.vivacollege.views.CalendarDayView;
+
+public interface OnDayViewClickListener {
+    void onDayViewClick(CalendarDayView view);
+}
