@@ -59,17 +59,17 @@ public class ForgotPassword extends AppCompatActivity {
         overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
         setContentView(R.layout.activity_forgot_password);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        btn=findViewById(R.id.submit);
-        mothernameText=findViewById(R.id.textInputLayoutMothersNameText);
-        passwordText=findViewById(R.id.textInputLayoutPasswordText);
-        confirmpasswordText=findViewById(R.id.textInputLayoutConfirmPasswordText);
-        studidText=findViewById(R.id.textInputLayoutStudidText);
+        btn=(AppCompatButton)findViewById(R.id.submit);
+        mothernameText=(TextInputEditText)findViewById(R.id.textInputLayoutMothersNameText);
+        passwordText=(TextInputEditText)findViewById(R.id.textInputLayoutPasswordText);
+        confirmpasswordText=(TextInputEditText)findViewById(R.id.textInputLayoutConfirmPasswordText);
+        studidText=(TextInputEditText)findViewById(R.id.textInputLayoutStudidText);
 
-        textView=findViewById(R.id.datetext);
-        mothername=findViewById(R.id.textInputLayoutMothersName);
-        password=findViewById(R.id.textInputLayoutPassword);
-        confirmpassword=findViewById(R.id.textInputLayoutConfirmPassword);
-        studid=findViewById(R.id.textInputLayoutStudid);
+        textView=(TextView)findViewById(R.id.datetext);
+        mothername=(TextInputLayout)findViewById(R.id.textInputLayoutMothersName);
+        password=(TextInputLayout)findViewById(R.id.textInputLayoutPassword);
+        confirmpassword=(TextInputLayout)findViewById(R.id.textInputLayoutConfirmPassword);
+        studid=(TextInputLayout)findViewById(R.id.textInputLayoutStudid);
 
         calendar=Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);

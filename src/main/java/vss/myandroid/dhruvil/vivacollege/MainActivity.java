@@ -1,0 +1,112 @@
+package vss.myandroid.dhruvil.vivacollege;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * The launcher and home screen. Its drawer shows the active account's name and photo and an entry for each screen
+ * that is opened from here: the public ones, Login, and those of the signed-in student or staff member.
+ */
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
+
+    DrawerLayout drawerLayout;
+    NavigationView navigationView;
+    private final ArrayList<Intent> entries = new ArrayList<Intent>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open, R.string.close);
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
+        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
+        boolean hasStudentLoggedIn = settings.getBoolean("hasStudentLoggedIn", false);
+        boolean hasStaffLoggedIn = settings.getBoolean("hasStaffLoggedIn", false);
+
+        View header = navigationView.getHeaderView(0);
+        TextView name = (TextView) header.findViewById(R.id.nav_name);
+        name.setText(hasStudentLoggedIn || hasStaffLoggedIn ? settings.getString("name", "") : getString(R.string.app_name));
+        DBManager dbManager = new DBManager(this);
+        byte[] photo = null;
+        if (hasStudentLoggedIn && settings.getBoolean("ProfilePic", false)) {
+            photo = photo(dbManager.getProfiledata(), 29, settings.getString("selected", ""));
+        } else if (hasStaffLoggedIn && settings.getBoolean("ProfilePicStaff", false)) {
+            photo = photo(dbManager.getStaffProfileData(), 14, settings.getString("Staffselected", ""));
+        }
+        dbManager.close();
+        ImageView imageView = (ImageView) header.findViewById(R.id.nav_photo);
+        if (photo != null) {
+            imageView.setImageBitmap(BitmapFactory.decodeByteArray(photo, 0, photo.length));
+        } else {
+            imageView.setImageResource(android.R.drawable.sym_def_app_icon);
+        }
+
+        Menu menu = navigationView.getMenu();
+        menu.clear();
+        entries.clear();
+        addEntry(menu, "Login", new Intent(this, Login.class));
+        if (hasStudentLoggedIn) {
+            addEntry(menu, "Profile", new Intent(this, Profile.class));
+        }
+        if (hasStaffLoggedIn) {
+            addEntry(menu, "Profile", new Intent(this, StaffProfile.class));
+        }
+    }
+
+    // The stored account's photo: the row that the preference selects, or the last one stored when it is empty.
+    private byte[] photo(Cursor cursor, int column, String selected) {
+        int row = selected.equals("") ? cursor.getCount() - 1 : Integer.parseInt(selected);
+        byte[] photo = cursor.moveToPosition(row) ? cursor.getBlob(column) : null;
+        cursor.close();
+        return photo;
+    }
+
+    private void addEntry(Menu menu, String title, Intent intent) {
+        menu.add(Menu.NONE, entries.size(), Menu.NONE, title);
+        entries.add(intent);
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        drawerLayout.closeDrawer(GravityCompat.START);
+        startActivity(entries.get(item.getItemId()));
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+        } else {
+            super.onBackPressed();
+        }
+    }
+}
