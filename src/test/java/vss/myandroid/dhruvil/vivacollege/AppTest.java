@@ -80,6 +80,12 @@ public abstract class AppTest {
         return text(activity.getWindow().getDecorView(), id);
     }
 
+    /** The text of the Snackbar the activity shows. */
+    protected static String snackbar(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return text(activity, android.support.design.R.id.snackbar_text);
+    }
+
     /** Signs in through Login and returns the screen that it opens (Profile or StaffProfile). */
     protected static Intent signIn(String id, String password) {
         Login login = start(Login.class);
