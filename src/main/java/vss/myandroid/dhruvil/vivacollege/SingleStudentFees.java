@@ -76,7 +76,7 @@ public class SingleStudentFees extends AppCompatActivity {
         adapters = new RecyclerAdapter(SingleStudentFees.this, data);
 
         Intent intent = getIntent();
-        String index = intent.getStringExtra("index");
+        String index = intent.getStringExtra("position");
         res = dbManager.getStudentFeesData(index);
 
         if (isInternetOn())
