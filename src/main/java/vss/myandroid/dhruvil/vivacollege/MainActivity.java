@@ -78,6 +78,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         if (hasStaffLoggedIn) {
             addEntry(menu, "Profile", new Intent(this, StaffProfile.class));
+            addEntry(menu, "Student Information", new Intent(this, StudentsInformation.class));
+            addEntry(menu, "Roll No List", new Intent(this, StudentRollNo.class));
         }
     }
 

@@ -1,0 +1,165 @@
+package vss.myandroid.dhruvil.vivacollege;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.support.design.widget.NavigationView;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+public class StudentsTest extends AppTest {
+
+    @Test
+    public void staffSearchesTheStudentsOfTheirGroupsByIdFirstOrLastName() {
+        signIn("STF01", "anil123");
+        assertEquals(StudentsInformation.class.getName(), fromHome("Student Information").getComponent().getClassName());
+        assertEquals(asList("Asha Ravi Patil|1001|14|F.Y.B.Sc. Computer Science"), rows(search("1001", "", "")));
+        assertEquals(asList("Kiran Anand Shah|1004|3|F.Y.B.Sc. Computer Science"), rows(search("", "kir", "")));
+        // Sameer Patil (1006) is in group 22, which STF01 does not teach.
+        assertEquals(asList("Asha Ravi Patil|1001|14|F.Y.B.Sc. Computer Science"), rows(search("", "", "Patil")));
+    }
+
+    @Test
+    public void searchThatMatchesNobodyOrHasNoFieldIsAnswered() {
+        signIn("STF01", "anil123");
+        StudentsInformation form = start(StudentsInformation.class);
+        click(form, R.id.submit);
+        assertEquals("Please Enter Atleast One Parameter To Search", ShadowToast.getTextOfLatestToast());
+        assertNull(next(form));
+
+        // Neha (1003) exists, but in a group of STF02's.
+        StudentsInformationList list = search("1003", "", "");
+        Intent popup = waitForNext(list);
+        assertTrue(list.isFinishing());
+        assertEquals("No Student Found ", text(start(CommonPopup.class, popup), R.id.errormessage));
+    }
+
+    @Test
+    public void tappingAStudentShowsTheirCard() {
+        signIn("STF02", "priya123");
+        StudentsInformationList list = search("", "Sameer", "");
+        ListView listView = (ListView) list.findViewById(R.id.lvPcsPost);
+        listView.performItemClick(row(listView, 0), 0, 0);
+        Intent card = waitForNext(list);
+        assertEquals("1006", card.getStringExtra("studids"));
+
+        StudentsListPopUp popUp = start(StudentsListPopUp.class, card);
+        waitFor("the card", () -> !text(popUp, R.id.stud_idtext).isEmpty());
+        assertEquals("1006", text(popUp, R.id.stud_idtext));
+        assertEquals("Sameer Ashok Patil", text(popUp, R.id.nametext));
+        assertEquals("XXXXXXXXXX", text(popUp, R.id.parentsnotext));
+        assertEquals("2000-03-17", text(popUp, R.id.dobtext));
+        assertEquals("6 Hill Road, Pune", text(popUp, R.id.addresstext));
+        // the 32-pixel photo from the server, not the 48-pixel placeholder
+        ImageView photo = (ImageView) popUp.findViewById(R.id.stud_Image);
+        assertEquals(32, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void rollListOfAGroupAndItsExcelFile() throws Exception {
+        signIn("STF01", "anil123");
+        StudentRollNo roll = start(StudentRollNo.class, fromHome("Roll No List"));
+        waitFor("the roll list", () -> roll.findViewById(R.id.card1).getVisibility() == View.VISIBLE);
+        assertEquals("F.Y.B.Sc. Computer Science", ((Spinner) roll.findViewById(R.id.spinner)).getSelectedItem());
+        List<String> expected = asList("1004|Kiran Anand Shah|3|OBC", "1002|Rahul Vijay More|7|Open",
+                "1001|Asha Ravi Patil|14|Open", "1005|Pooja Nitin Kale|21|SC");
+        assertEquals(expected, rows((ListView) roll.findViewById(R.id.listview)));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        click(roll, R.id.getexcel);
+        Intent view = next(roll);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/vnd.ms-excel", view.getType());
+        String path = view.getData().getPath();
+        assertTrue(path, path.endsWith("F.Y.B.Sc. Computer ScienceRollNolist.xls"));
+        List<String> sheetRows = new ArrayList<String>();
+        try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(path))) {
+            Sheet sheet = workbook.getSheet("RollNoList");
+            for (Row row : sheet) {
+                sheetRows.add(row.getCell(0) + "|" + row.getCell(1) + "|" + row.getCell(2) + "|" + row.getCell(3));
+            }
+        }
+        List<String> withHeader = new ArrayList<String>(asList("  Student Id  |  Student Name  |  Roll No  |  Category  "));
+        withHeader.addAll(expected);
+        assertEquals(withHeader, sheetRows);
+    }
+
+    /** The screen that the home screen's entry of that title opens. */
+    private static Intent fromHome(String title) {
+        MainActivity home = start(MainActivity.class);
+        Menu menu = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equals(title)) {
+                home.onNavigationItemSelected(menu.getItem(i));
+            }
+        }
+        return next(home);
+    }
+
+    /** Fills the search form, submits it and opens the result list that it starts, once the list has loaded. */
+    private static StudentsInformationList search(String id, String first, String last) {
+        StudentsInformation form = start(StudentsInformation.class);
+        type(form, R.id.textInputLayoutStudidtext, id);
+        type(form, R.id.textInputLayoutFirstnametext, first);
+        type(form, R.id.textInputLayoutlastnametext, last);
+        click(form, R.id.submit);
+        StudentsInformationList list = start(StudentsInformationList.class, waitForNext(form));
+        ListView listView = (ListView) list.findViewById(R.id.lvPcsPost);
+        waitFor("the search", () -> listView.getAdapter() != null || list.isFinishing());
+        return list;
+    }
+
+    private static List<String> rows(StudentsInformationList list) {
+        return rows((ListView) list.findViewById(R.id.lvPcsPost));
+    }
+
+    /** Each row's texts, joined by "|". */
+    private static List<String> rows(ListView listView) {
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+            ViewGroup row = (ViewGroup) row(listView, i);
+            List<String> texts = new ArrayList<String>();
+            collect(row, texts);
+            rows.add(String.join("|", texts));
+        }
+        return rows;
+    }
+
+    private static View row(ListView listView, int position) {
+        ListAdapter adapter = listView.getAdapter();
+        return adapter.getView(position, null, listView);
+    }
+
+    // The texts of the views that have ids (the data, not the labels).
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        } else if (view instanceof TextView && view.getId() != View.NO_ID) {
+            texts.add(((TextView) view).getText().toString());
+        }
+    }
+}
