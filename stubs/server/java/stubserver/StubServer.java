@@ -93,6 +93,7 @@ public final class StubServer {
         }
         Accounts.register();
         Fees.register();
+        Students.register();
 
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         http.createContext("/", StubServer::handle);
