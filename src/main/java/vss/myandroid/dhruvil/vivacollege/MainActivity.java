@@ -75,6 +75,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         addEntry(menu, "Login", new Intent(this, Login.class));
         if (hasStudentLoggedIn) {
             addEntry(menu, "Profile", new Intent(this, Profile.class));
+            addEntry(menu, "Suggestions", new Intent(this, YourSuggestion.class));
         }
         if (hasStaffLoggedIn) {
             addEntry(menu, "Profile", new Intent(this, StaffProfile.class));
