@@ -76,6 +76,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (hasStudentLoggedIn) {
             addEntry(menu, "Profile", new Intent(this, Profile.class));
             addEntry(menu, "Fees", new Intent(this, StudentFees.class));
+            addEntry(menu, "Suggestions", new Intent(this, YourSuggestion.class));
         }
         if (hasStaffLoggedIn) {
             addEntry(menu, "Profile", new Intent(this, StaffProfile.class));
