@@ -35,7 +35,7 @@ import javax.net.ssl.SSLContext;
  */
 public final class StubServer {
 
-    /** An endpoint: the body it answers, a String (JSON or text) or a byte[] (an image). */
+    /** An endpoint: the body it answers, a String (JSON or text) or a byte[] (an image); null for a 404. */
     public interface Route {
         Object answer(Request request) throws Exception;
     }
@@ -92,6 +92,7 @@ public final class StubServer {
             return;
         }
         Accounts.register();
+        Library.register();
 
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         http.createContext("/", StubServer::handle);
@@ -159,6 +160,10 @@ public final class StubServer {
                 }
                 synchronized (StubServer.class) {
                     answer = best.route.answer(request);
+                }
+                if (answer == null) {
+                    status = 404;
+                    answer = "not found: " + host + path;
                 }
             }
             byte[] body;

@@ -72,6 +72,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Menu menu = navigationView.getMenu();
         menu.clear();
         entries.clear();
+        addEntry(menu, "Library", new Intent(this, OpenLibrary.class));
         addEntry(menu, "Login", new Intent(this, Login.class));
         if (hasStudentLoggedIn) {
             addEntry(menu, "Profile", new Intent(this, Profile.class));

@@ -41,18 +41,18 @@ public class Opac extends AppCompatActivity {
         btnadvanced = (Button) findViewById(R.id.advanced);
         btnsearch = (Button) findViewById(R.id.btnSearch);
         btnclear=(Button)findViewById(R.id.btnClear);
-        btnadd=findViewById(R.id.btnadd);
+        btnadd=(Button)findViewById(R.id.btnadd);
         edit = (EditText) findViewById(R.id.booksearch);
         editText1=(EditText)findViewById(R.id.edittext);
         textView = (TextView) findViewById(R.id.text);
-        text3=findViewById(R.id.text3);
-        titles=findViewById(R.id.Title);
-        authors=findViewById(R.id.Author);
-        publishers=findViewById(R.id.Publisher);
-        editions=findViewById(R.id.Edition);
-        isbns=findViewById(R.id.ISBN);
-        queries=findViewById(R.id.query);
-        spinner1=findViewById(R.id.firstSpinner);
+        text3=(TextView)findViewById(R.id.text3);
+        titles=(TextView)findViewById(R.id.Title);
+        authors=(TextView)findViewById(R.id.Author);
+        publishers=(TextView)findViewById(R.id.Publisher);
+        editions=(TextView)findViewById(R.id.Edition);
+        isbns=(TextView)findViewById(R.id.ISBN);
+        queries=(TextView)findViewById(R.id.query);
+        spinner1=(Spinner)findViewById(R.id.firstSpinner);
         linearmain=(LinearLayout)findViewById(R.id.linearmain);
         final String[] criterias={"SELECT","Title","Author","Publisher","Edition","ISBN"};
 

@@ -154,7 +154,7 @@ public class OpacList extends AppCompatActivity {
         encoded_data_after_search = data_after_search;
       }
       pd = ProgressDialog.show(OpacList.this, "", "Loading", true, false);
-      new JsonBasicSearch().execute("http://college.example/LIBAPI/LIBAPI/opac/getBasicSearch/" + Uri.encode(encoded_data_after_search));
+      new JsonBasicSearch().execute("http://college.example/LIBAPI/LIBAPI/opac/getBasicSearch/" + Uri.encode(encoded_data_after_search, "%"));
     } else if (form.equals("advancedsearch")) {
       if (!data_after_search.equals("")) {
         // Drop a leading "AND" / "OR " connector
