@@ -78,6 +78,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         if (hasStaffLoggedIn) {
             addEntry(menu, "Profile", new Intent(this, StaffProfile.class));
+            addEntry(menu, "Post Notice", new Intent(this, PostNoticeList.class));
         }
     }
 
