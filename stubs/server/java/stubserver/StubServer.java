@@ -96,6 +96,7 @@ public final class StubServer {
         Students.register();
         Suggestions.register();
         Library.register();
+        Notices.register();
 
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         http.createContext("/", StubServer::handle);

@@ -83,6 +83,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             addEntry(menu, "Profile", new Intent(this, StaffProfile.class));
             addEntry(menu, "Student Information", new Intent(this, StudentsInformation.class));
             addEntry(menu, "Roll No List", new Intent(this, StudentRollNo.class));
+            addEntry(menu, "Post Notice", new Intent(this, PostNoticeList.class));
         }
     }
 
