@@ -33,24 +33,24 @@ public class StudentsTest extends AppTest {
 
     @Test
     public void staffSearchesTheStudentsOfTheirGroupsByIdFirstOrLastName() {
-        signIn("STF01", "anil123");
+        signIn("STF02", "priya123");
         assertEquals(StudentsInformation.class.getName(), fromHome("Student Information").getComponent().getClassName());
-        assertEquals(asList("Asha Ravi Patil|1001|14|F.Y.B.Sc. Computer Science"), rows(search("1001", "", "")));
-        assertEquals(asList("Kiran Anand Shah|1004|3|F.Y.B.Sc. Computer Science"), rows(search("", "kir", "")));
-        // Sameer Patil (1006) is in group 22, which STF01 does not teach.
-        assertEquals(asList("Asha Ravi Patil|1001|14|F.Y.B.Sc. Computer Science"), rows(search("", "", "Patil")));
+        assertEquals(asList("Neha Sunil Joshi|1003|3|S.Y.B.Sc. Computer Science"), rows(search("1003", "", "")));
+        assertEquals(asList("Sameer Ashok Patil|1006|9|S.Y.B.Sc. Computer Science"), rows(search("", "sam", "")));
+        // Asha Patil (1001) is in group 21, which STF02 does not teach.
+        assertEquals(asList("Sameer Ashok Patil|1006|9|S.Y.B.Sc. Computer Science"), rows(search("", "", "Patil")));
     }
 
     @Test
     public void searchThatMatchesNobodyOrHasNoFieldIsAnswered() {
-        signIn("STF01", "anil123");
+        signIn("STF02", "priya123");
         StudentsInformation form = start(StudentsInformation.class);
         click(form, R.id.submit);
         assertEquals("Please Enter Atleast One Parameter To Search", ShadowToast.getTextOfLatestToast());
         assertNull(next(form));
 
-        // Neha (1003) exists, but in a group of STF02's.
-        StudentsInformationList list = search("1003", "", "");
+        // Asha (1001) exists, but in a group of STF01's.
+        StudentsInformationList list = search("1001", "", "");
         Intent popup = waitForNext(list);
         assertTrue(list.isFinishing());
         assertEquals("No Student Found ", text(start(CommonPopup.class, popup), R.id.errormessage));
