@@ -92,6 +92,7 @@ public final class StubServer {
             return;
         }
         Accounts.register();
+        Attendance.register();
 
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         http.createContext("/", StubServer::handle);

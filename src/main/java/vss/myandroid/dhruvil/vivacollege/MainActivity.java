@@ -19,6 +19,9 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import vss.myandroid.dhruvil.vivacollege.Services.AttendanceService;
+import vss.myandroid.dhruvil.vivacollege.activities.MainActivitys;
+
 /**
  * The launcher and home screen. Its drawer shows the active account's name and photo and an entry for each screen
  * that is opened from here: the public ones, Login, and those of the signed-in student or staff member.
@@ -75,6 +78,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         addEntry(menu, "Login", new Intent(this, Login.class));
         if (hasStudentLoggedIn) {
             addEntry(menu, "Profile", new Intent(this, Profile.class));
+            addEntry(menu, "Attendance", new Intent(this, MainActivitys.class));
+            // Login clears the attendance caches; this refills them, as SwitchAccounts does on a switch.
+            startService(new Intent(this, AttendanceService.class).putExtra("stud_id", settings.getString("studentuserid", "")));
         }
         if (hasStaffLoggedIn) {
             addEntry(menu, "Profile", new Intent(this, StaffProfile.class));
