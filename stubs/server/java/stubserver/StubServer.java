@@ -97,6 +97,7 @@ public final class StubServer {
         Suggestions.register();
         Library.register();
         Notices.register();
+        Attendance.register();
 
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         http.createContext("/", StubServer::handle);
