@@ -31,23 +31,6 @@ final class Notices {
     }
 
     static void register() {
-        // A staff member's groups: the ids their record holds (Group_name, kept by sign-in as "groupids"), by id.
-        on("GET", "campus.example", "/API/API/SearchStudentInfo/getGroupId/", request -> {
-            JSONObject staff = find("staff", "emp_id", request.segment(0));
-            if (staff == null) {
-                return "null";
-            }
-            TreeSet<String> ids = new TreeSet<String>(list(staff.getString("Group_name"), ","));
-            JSONArray groups = new JSONArray();
-            for (String id : ids) {
-                JSONObject group = find("groups", "Group_id", id);
-                if (group != null) {
-                    groups.put(new JSONObject(group.toString()).put("user_id", staff.getString("emp_id")));
-                }
-            }
-            return new JSONObject().put("groupIds", groups).toString();
-        });
-
         // The departments that have staff.
         on("GET", "college-portal.example", "/VIVAAPI/VIVAAPI/staffnotice", request -> {
             JSONArray departments = new JSONArray();

@@ -6,6 +6,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TreeSet;
 
 import static stubserver.StubServer.find;
 import static stubserver.StubServer.on;
@@ -14,7 +15,7 @@ import static stubserver.StubServer.rows;
 
 /**
  * Staff's student search, a student's card and the roll lists, over the "students" who sign in and the
- * "moreStudents" who don't (with "studentExtras" adding fields to the former), the "studentGroups", and the staff
+ * "moreStudents" who don't (with "studentExtras" adding fields to the former), the "groups", and the staff
  * records, whose "Group_name" holds the ids of the groups they teach, comma-separated.
  */
 final class Students {
@@ -65,19 +66,9 @@ final class Students {
         });
 
         // The groups a staff member teaches; null for an unknown staff member.
-        on("GET", "college.example", "/COLLEGEAPI/COLLEGEAPI/SearchStudentInfo/getGroupId/", request -> {
-            if (find("staff", "emp_id", request.segment(0)) == null) {
-                return "null";
-            }
-            List<String> groups = groupsOf(request.segment(0));
-            JSONArray list = new JSONArray();
-            for (JSONObject group : rows("studentGroups")) {
-                if (groups.contains(group.getString("Group_id"))) {
-                    list.put(group);
-                }
-            }
-            return new JSONObject().put("groupIds", list).toString();
-        });
+        on("GET", "college.example", "/COLLEGEAPI/COLLEGEAPI/SearchStudentInfo/getGroupId/",
+                request -> staffGroups(request.segment(0)));
+        on("GET", "campus.example", "/API/API/SearchStudentInfo/getGroupId/", request -> staffGroups(request.segment(0)));
 
         // A group's roll list in an academic year, by roll number.
         on("GET", "college.example", "/COLLEGEAPI/COLLEGEAPI/SearchStudentInfo/getStudentRollInfo/", request -> {
@@ -117,6 +108,22 @@ final class Students {
         }
         all.addAll(rows("moreStudents"));
         return all;
+    }
+
+    /** {"groupIds":[the groups of the staff member, by id]}, or null for an unknown staff member. */
+    static String staffGroups(String staffId) throws Exception {
+        JSONObject staff = find("staff", "emp_id", staffId);
+        if (staff == null) {
+            return "null";
+        }
+        JSONArray groups = new JSONArray();
+        for (String id : new TreeSet<String>(groupsOf(staffId))) {
+            JSONObject group = find("groups", "Group_id", id);
+            if (group != null) {
+                groups.put(new JSONObject(group.toString()).put("user_id", staff.getString("emp_id")));
+            }
+        }
+        return new JSONObject().put("groupIds", groups).toString();
     }
 
     private static List<String> groupsOf(String staffId) {
