@@ -9,7 +9,10 @@ import static stubserver.StubServer.quoted;
 import static stubserver.StubServer.tableOf;
 import static stubserver.StubServer.without;
 
-/** Sign-in, the profile records, forgotten passwords and the push tokens, over the "students" and "staff" records. */
+/**
+ * Sign-in, the profile records, forgotten and changed passwords and the push tokens, over the "students" and "staff"
+ * records.
+ */
 final class Accounts {
 
     private Accounts() {
@@ -54,6 +57,16 @@ final class Accounts {
             }
             record.put("password", request.segment(at + 3));
             return quoted("Password Changed");
+        });
+
+        // A signed-in staff member's new password (ChangePassword): the id and the new password.
+        on("GET", "college-api.example", "/ServiceAPI/ServiceAPI/ResetPassword/", request -> {
+            JSONObject record = find("staff", "emp_id", request.segment(0));
+            if (record == null || request.segment(1).isEmpty()) {
+                return quoted("Error Occoured");
+            }
+            record.put("password", request.segment(1));
+            return quoted("Password Changed Successfully");
         });
 
         // The push token of a device, kept per user.

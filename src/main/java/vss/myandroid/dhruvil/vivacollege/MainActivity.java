@@ -64,6 +64,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else if (hasStaffLoggedIn && settings.getBoolean("ProfilePicStaff", false)) {
             photo = photo(dbManager.getStaffProfileData(), 14, settings.getString("Staffselected", ""));
         }
+        // Switching is offered once more than one account is stored.
+        Cursor students = dbManager.getProfiledata(), staff = dbManager.getStaffProfileData();
+        int stored = students.getCount() + staff.getCount();
+        students.close();
+        staff.close();
         dbManager.close();
         ImageView imageView = (ImageView) header.findViewById(R.id.nav_photo);
         if (photo != null) {
@@ -77,6 +82,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         entries.clear();
         addEntry(menu, "Library", new Intent(this, OpenLibrary.class));
         addEntry(menu, "Login", new Intent(this, Login.class));
+        if (stored > 1) {
+            addEntry(menu, "Switch Account", new Intent(this, SwitchAccounts.class));
+        }
+        addEntry(menu, "App Settings", new Intent(this, SettingsPage.class));
         if (hasStudentLoggedIn) {
             addEntry(menu, "Profile", new Intent(this, Profile.class));
             addEntry(menu, "Fees", new Intent(this, StudentFees.class));
@@ -90,6 +99,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             addEntry(menu, "Student Information", new Intent(this, StudentsInformation.class));
             addEntry(menu, "Roll No List", new Intent(this, StudentRollNo.class));
             addEntry(menu, "Post Notice", new Intent(this, PostNoticeList.class));
+            addEntry(menu, "Change Password", new Intent(this, ChangePassword.class));
         }
     }
 
