@@ -91,7 +91,7 @@ final class Attendance {
     }
 
     /** The student's mark in a lecture, or null when the student was not on its list. */
-    private static JSONObject mark(JSONObject lecture, String studentId) {
+    static JSONObject mark(JSONObject lecture, String studentId) {
         JSONArray presence = lecture.optJSONArray("presence");
         for (int i = 0; presence != null && i < presence.length(); i++) {
             if (presence.optJSONObject(i).optString("stud_id").equals(studentId)) {

@@ -105,7 +105,7 @@ final class Students {
     }
 
     /** Every student: those who sign in (with their extra fields) and the others. */
-    private static List<JSONObject> all() throws Exception {
+    static List<JSONObject> all() throws Exception {
         List<JSONObject> all = new ArrayList<JSONObject>();
         for (JSONObject student : rows("students")) {
             JSONObject copy = new JSONObject(student.toString());
@@ -124,7 +124,7 @@ final class Students {
         return staff == null ? new ArrayList<String>() : Arrays.asList(staff.optString("Group_name").split(","));
     }
 
-    private static String name(JSONObject student) throws Exception {
+    static String name(JSONObject student) throws Exception {
         return student.getString("stud_F_Name") + " " + student.getString("stud_M_Name") + " "
                 + student.getString("stud_L_Name");
     }

@@ -55,7 +55,7 @@ public class AttendanceLog extends AppCompatActivity {
         this.getSupportActionBar().setTitle("Attendance ");
         dbManager = new DBManager(AttendanceLog.this);
         listView = (ListView) findViewById(R.id.listview);
-        createnew = findViewById(R.id.newpost);
+        createnew = (FloatingActionButton) findViewById(R.id.newpost);
         settings = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         userids = settings.getString("staffuserid", "staffuserid");
 

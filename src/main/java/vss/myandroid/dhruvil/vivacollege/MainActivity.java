@@ -90,6 +90,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             addEntry(menu, "Student Information", new Intent(this, StudentsInformation.class));
             addEntry(menu, "Roll No List", new Intent(this, StudentRollNo.class));
             addEntry(menu, "Post Notice", new Intent(this, PostNoticeList.class));
+            addEntry(menu, "Attendance", new Intent(this, AttendanceLog.class));
         }
     }
 

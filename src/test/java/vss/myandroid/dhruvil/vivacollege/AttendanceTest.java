@@ -69,7 +69,7 @@ public class AttendanceTest extends AppTest {
     }
 
     /** Signs Asha in; the home screen then starts the sync, whose two services run here as the system would. */
-    private static MainActivity signInAndSync() {
+    static MainActivity signInAndSync() {
         signIn("1001", "asha123");
         MainActivity home = start(MainActivity.class);
         run(AttendanceService.class);
@@ -90,7 +90,7 @@ public class AttendanceTest extends AppTest {
         Robolectric.buildService(service, intent[0]).create().startCommand(0, 1);
     }
 
-    private static MainActivitys openAttendance(MainActivity home) {
+    static MainActivitys openAttendance(MainActivity home) {
         NavigationView drawer = (NavigationView) home.findViewById(R.id.nav_view);
         for (int i = 0; i < drawer.getMenu().size(); i++) {
             if (drawer.getMenu().getItem(i).getTitle().equals("Attendance")) {
@@ -101,7 +101,7 @@ public class AttendanceTest extends AppTest {
     }
 
     /** Goes back through the months until the day shows, and taps it. */
-    private static void pick(MainActivitys calendar, String date) {
+    static void pick(MainActivitys calendar, String date) {
         for (int i = 0; i < 240; i++) {
             CalendarDayView day = find(calendar.findViewById(R.id.calendar_days), date);
             if (day != null) {
@@ -131,7 +131,7 @@ public class AttendanceTest extends AppTest {
                 + text(calendar, R.id.textlecturesAbsent);
     }
 
-    private static String lecture(ListView list, int position) {
+    static String lecture(ListView list, int position) {
         View row = list.getAdapter().getView(position, null, list);
         ColorDrawable colour = (ColorDrawable) row.findViewById(R.id.relative1).getBackground();
         assertNotNull(colour);
