@@ -100,6 +100,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             addEntry(menu, "Roll No List", new Intent(this, StudentRollNo.class));
             addEntry(menu, "Post Notice", new Intent(this, PostNoticeList.class));
             addEntry(menu, "Change Password", new Intent(this, ChangePassword.class));
+            addEntry(menu, "Attendance", new Intent(this, AttendanceLog.class));
         }
     }
 
