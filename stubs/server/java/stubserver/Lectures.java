@@ -54,7 +54,7 @@ final class Lectures {
                         && taught.getString("ayid").equals(request.segment(1))) {
                     JSONObject subject = find("subjects", "sub_id", taught.getString("sub_id"));
                     details.put(new JSONObject()
-                            .put("Class", find("studentGroups", "Group_id", subject.getString("group_id"))
+                            .put("Class", find("groups", "Group_id", subject.getString("group_id"))
                                     .getString("Group_title"))
                             .put("Division", taught.getString("div"))
                             .put("subject", subject.getString("subject_name"))
@@ -133,7 +133,7 @@ final class Lectures {
                         .put("log_type", body.getString("logType"))
                         .put("emp_id", String.join(",", new LinkedHashSet<String>(list(body.getString("empid")))))
                         .put("group_id", body.getString("groupid"))
-                        .put("Group_title", find("studentGroups", "Group_id", body.getString("groupid"))
+                        .put("Group_title", find("groups", "Group_id", body.getString("groupid"))
                                 .getString("Group_title"))
                         .put("div_batch_id", body.getString("divBatch"))
                         .put("sub_id", subject.getString("sub_id"))
