@@ -3,7 +3,7 @@ package vss.myandroid.dhruvil.vivacollege;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-public class SingleNoticeView extends AppCompatActivity {
+public class StudentSingleNotice extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
