@@ -22,6 +22,7 @@ import static stubserver.StubServer.table;
  * the lists of one's notices (per group, and all of them) and deleting. A notice keeps its poster (user_id, name and
  * the poster's category: office, principal or staff), its recipients (to_staff: staff ids; or to_groups with
  * to_divisions), topic, description, dates, attachment (FileName, FileType, FileData in Base64), del_flag and ayid.
+ * The notices a student or staff member received are those posted to them.
  */
 final class Notices {
 
@@ -151,6 +152,34 @@ final class Notices {
             return new JSONObject().put("logNotice", answer).toString();
         });
 
+        // getNoticeForStudent/{ayid}/{group_id}/{division}: the notices posted to that group and division in that year;
+        // getNoticeForStaff/{staffuserid}/{ayid}: those posted to that staff member, with the poster's category
+        // (Column1).
+        on("GET", "portal.example", "/SCHOOLAPI/SCHOOLAPI/Notice/getNoticeForStudent/", request -> {
+            JSONArray answer = new JSONArray();
+            for (JSONObject notice : rows("notices")) {
+                if (notice.getString("ayid").equals(request.segment(0)) && notice.getString("del_flag").equals("0")
+                        && strings(notice.getJSONArray("to_groups")).contains(request.segment(1))
+                        && strings(notice.getJSONArray("to_divisions")).contains(request.segment(2))) {
+                    answer.put(received(notice).put("group_id", request.segment(1)));
+                }
+            }
+            return new JSONObject().put("logNotice", answer).toString();
+        });
+        on("GET", "portal.example", "/SCHOOLAPI/SCHOOLAPI/Notice/getNoticeForStaff/", request -> {
+            JSONArray answer = new JSONArray();
+            for (JSONObject notice : rows("notices")) {
+                boolean toThem = false;
+                for (String id : strings(notice.getJSONArray("to_staff"))) {
+                    toThem |= id.equalsIgnoreCase(request.segment(0));
+                }
+                if (toThem && notice.getString("ayid").equals(request.segment(1)) && notice.getString("del_flag").equals("0")) {
+                    answer.put(received(notice).put("group_id", "").put("Column1", notice.getString("category")));
+                }
+            }
+            return new JSONObject().put("logStaffNotice", answer).toString();
+        });
+
         // Deleting a notice by its id.
         on("GET", "campus-portal.example", "/API/API/common/", request -> {
             JSONObject notice = find("notices", "Id", request.segment(0));
@@ -160,6 +189,15 @@ final class Notices {
             notice.put("del_flag", "1").put("mod_dt", date(""));
             return quoted("Deleted");
         });
+    }
+
+    /** A notice as its recipients get it: who gave it, what it says, its dates and attachment. */
+    private static JSONObject received(JSONObject notice) throws Exception {
+        JSONObject row = new JSONObject();
+        for (String key : new String[]{"Id", "FileName", "FileType", "del_flag", "mod_dt", "curr_dt", "topic", "name", "user_id", "description", "ayid"}) {
+            row.put(key, notice.getString(key));
+        }
+        return row;
     }
 
     /** "Priya Mohan Desai" for staff, "F.Y.B.Sc. Computer Science (A,B)" for a group and its divisions. */

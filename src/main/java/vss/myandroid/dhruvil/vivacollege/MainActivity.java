@@ -91,6 +91,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             addEntry(menu, "Fees", new Intent(this, StudentFees.class));
             addEntry(menu, "Suggestions", new Intent(this, YourSuggestion.class));
             addEntry(menu, "Attendance", new Intent(this, MainActivitys.class));
+            addEntry(menu, "Notices", new Intent(this, StudentNotice.class).putExtra("Activity", "MainActivity"));
             // Login clears the attendance caches; this refills them, as SwitchAccounts does on a switch.
             startService(new Intent(this, AttendanceService.class).putExtra("stud_id", settings.getString("studentuserid", "")));
         }
@@ -98,6 +99,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             addEntry(menu, "Profile", new Intent(this, StaffProfile.class));
             addEntry(menu, "Student Information", new Intent(this, StudentsInformation.class));
             addEntry(menu, "Roll No List", new Intent(this, StudentRollNo.class));
+            addEntry(menu, "Notices", new Intent(this, StudentNotice.class).putExtra("Activity", "MainActivity"));
             addEntry(menu, "Post Notice", new Intent(this, PostNoticeList.class));
             addEntry(menu, "Change Password", new Intent(this, ChangePassword.class));
         }

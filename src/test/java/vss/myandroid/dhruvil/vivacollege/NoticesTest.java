@@ -7,22 +7,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
+import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
+
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
+import vss.myandroid.dhruvil.vivacollege.Services.MyFirebaseMessagingService;
 
 public class NoticesTest extends AppTest {
 
@@ -178,7 +188,135 @@ public class NoticesTest extends AppTest {
             click(post, R.id.uploadfilefinal);
             assertEquals("Something Went Wrong", waitForNext(post).getStringExtra("message"));
         }
-        assertEquals(4, StubServer.rows("notices").size());
+        assertEquals(6, StubServer.rows("notices").size());
+    }
+
+    @Test
+    public void studentReadsTheNoticeBoardByCategoryWithANoticeJustPosted() {
+        signIn("STF01", "anil123");
+        PostNotice post = start(PostNotice.class);
+        waitForLoading();
+        click(post, R.id.group);
+        choose(0);
+        click(post, R.id.division);
+        choose(0);
+        type(post, R.id.titletext, "Lab journal");
+        type(post, R.id.descriptiontext, "Submit the lab journal by Friday.");
+        click(post, R.id.uploadfilefinal);
+        assertEquals("Everything Is Great", waitForNext(post).getStringExtra("message"));
+
+        signIn("1001", "asha123");
+        StudentNotice board = openNotices();
+        assertEquals("", marks(board));
+        assertEquals(List.of("Lab journal / Anil Ramesh Kulkarni", "Unit test / Anil Ramesh Kulkarni",
+                "Practical batches / Anil Ramesh Kulkarni"), card(board, R.id.linear1));
+        assertEquals(List.of(), card(board, R.id.linear2));
+        assertEquals(List.of("Fee deadline / College Office"), card(board, R.id.linear3));
+        assertEquals(4, card(board, R.id.linear4).size());
+
+        board.onBackPressed();
+        Intent home = next(board);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("StudentNotice", home.getStringExtra("activity"));
+    }
+
+    @Test
+    public void staffMemberReadsTheNoticesPostedToThem() {
+        signIn("STF01", "anil123");
+        StudentNotice board = openNotices();
+        assertEquals(List.of("Annual day / Sunita Vinod Rao", "Department meeting / Priya Mohan Desai"),
+                card(board, R.id.linear4));
+        assertEquals(List.of("Annual day / Sunita Vinod Rao"), card(board, R.id.linear2));
+    }
+
+    @Test
+    public void aPushShowsANotificationThatOpensTheBoardWithItsCategoryMarked() {
+        signIn("1001", "asha123");
+        Intent opens = push("office", "1001", "Fee deadline");
+        StudentNotice board = start(StudentNotice.class, opens);
+        assertEquals("3", marks(board));
+        assertNull(next(board));
+        waitForLoading();
+        assertEquals(List.of("Fee deadline / College Office"), card(board, R.id.linear3));
+        assertEquals("", marks(board));
+        assertEquals("", prefs().getString("messagefromoffice", "") + prefs().getString("firebaseNotificationId", ""));
+    }
+
+    @Test
+    public void aPushForAnotherStoredAccountLeadsToSwitchingToIt() {
+        signIn("1002", "rahul123");
+        signIn("1001", "asha123");
+        StudentNotice board = start(StudentNotice.class, push("STF01", "1002", "Unit test"));
+        assertEquals("1 4", marks(board));
+        Intent intent = next(board);
+        assertEquals(SwitchAccounts.class.getName(), intent.getComponent().getClassName());
+        assertEquals("StudentNotice 1002", intent.getStringExtra("Activity") + " " + intent.getStringExtra("user_id"));
+
+        SwitchAccounts accounts = start(SwitchAccounts.class, intent);
+        ListView list = (ListView) accounts.findViewById(R.id.listview);
+        List<String> marked = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row.findViewById(R.id.imagebutton).getVisibility() == View.VISIBLE) {
+                marked.add(text(row, R.id.name));
+            }
+        }
+        assertEquals(List.of("Rahul Vijay More"), marked);
+    }
+
+    /** Opens the home screen's "Notices" entry and waits for the notices to load. */
+    private static StudentNotice openNotices() {
+        MainActivity home = start(MainActivity.class);
+        Menu menu = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().equals("Notices")) {
+                home.onNavigationItemSelected(menu.getItem(i));
+            }
+        }
+        StudentNotice board = start(StudentNotice.class, next(home));
+        waitForLoading();
+        return board;
+    }
+
+    /** The numbers of the notice board's cards that show the new-notice mark. */
+    private static String marks(StudentNotice board) {
+        List<String> marks = new ArrayList<String>();
+        int[] ids = {R.id.lineartext1, R.id.lineartext2, R.id.lineartext3, R.id.lineartext4};
+        for (int i = 0; i < ids.length; i++) {
+            if (board.findViewById(ids[i]).getVisibility() == View.VISIBLE) {
+                marks.add(String.valueOf(i + 1));
+            }
+        }
+        return String.join(" ", marks);
+    }
+
+    /** Taps a card of the notice board; the topics and givers of the notices that the list it opens shows. */
+    private static List<String> card(StudentNotice board, int card) {
+        click(board, card);
+        StudentSingleNotice screen = start(StudentSingleNotice.class, next(board));
+        ListView listView = (ListView) screen.findViewById(R.id.listview);
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+            View row = listView.getAdapter().getView(i, null, listView);
+            rows.add(text(row, R.id.topictext) + " / " + text(row, R.id.givenbytext));
+        }
+        return rows;
+    }
+
+    /** Delivers a push as FCM does (data: the sender's category and the account it is for; a notification), and
+     *  returns what its notification opens. */
+    private static Intent push(String from, String account, String title) {
+        Bundle message = new Bundle();
+        message.putString("from", "1234567890");
+        message.putString("user_id", from);
+        message.putString("ids", account);
+        message.putString("gcm.notification.title", title);
+        message.putString("gcm.notification.body", "A new notice");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(message));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(0);
+        assertEquals(title, notification.extras.getString(Notification.EXTRA_TITLE));
+        return shadowOf(notification.contentIntent).getSavedIntent();
     }
 
     /** The topics that the notice list shows. */
