@@ -98,6 +98,7 @@ public final class StubServer {
         Library.register();
         Notices.register();
         Attendance.register();
+        News.register();
 
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         http.createContext("/", StubServer::handle);

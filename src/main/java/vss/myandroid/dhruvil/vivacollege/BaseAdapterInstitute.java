@@ -64,7 +64,7 @@ public class BaseAdapterInstitute extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
                     // Opens the institute's location in a maps app
-                    Uri gmmIntentUri = Uri.parse("geo:0,0?q="+postValues.getLatlong());
+                    Uri gmmIntentUri = Uri.parse("geo:0,0?q="+Uri.encode(postValues.getLatlong()));
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                     c.startActivity(mapIntent);
                 }

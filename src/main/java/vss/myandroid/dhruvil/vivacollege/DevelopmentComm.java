@@ -140,7 +140,8 @@ public class DevelopmentComm extends AppCompatActivity {
                 }
             }
         }
-
+        dvlpCommitteelistView = (ListView) findViewById(R.id.dvlpCommitteelistView);
+        dvlpCommitteelistView.setAdapter(new BaseAdapterCommittee(DevelopmentComm.this, arrayList));
     }
 
     @Override

@@ -18,7 +18,7 @@ public class Gallery extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery);
-        webView=findViewById(R.id.web);
+        webView=(WebView)findViewById(R.id.web);
 
     }
 

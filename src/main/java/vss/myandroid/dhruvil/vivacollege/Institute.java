@@ -82,7 +82,7 @@ public class Institute extends AppCompatActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
 
-                } else if(selectedItem.equals("LAKESIDE HUMANITIES, SCIENCES & TRADE ACADEMY")) {
+                } else if(selectedItem.equals("Lakeside Faculty for Sciences,Lakeside Faculty for Trade,Lakeside Faculty for Humanities")) {
 
                     Uri uri = Uri.parse("http://lakeside-faculties.example/");
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -6,7 +6,9 @@ import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
@@ -21,9 +23,10 @@ import java.util.ArrayList;
 
 import vss.myandroid.dhruvil.vivacollege.Services.AttendanceService;
 import vss.myandroid.dhruvil.vivacollege.activities.MainActivitys;
+import vss.myandroid.dhruvil.vivacollege.adapters.ViewPagerAdapter;
 
 /**
- * The launcher and home screen. Its drawer shows the active account's name and photo and an entry for each screen
+ * The launcher and home screen: its body shows the college's courses as tabs. Its drawer shows the active account's name and photo and an entry for each screen
  * that is opened from here: the public ones, Login, and those of the signed-in student or staff member.
  */
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
@@ -45,6 +48,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         toggle.syncState();
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
+
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
+        viewPagerAdapter.addFragments(new Graduation(), "Graduation");
+        viewPagerAdapter.addFragments(new PostGraduation(), "Post Graduation");
+        viewPagerAdapter.addFragments(new SelfFinance(), "Self Finance");
+        viewPager.setAdapter(viewPagerAdapter);
+        tabLayout.setupWithViewPager(viewPager);
     }
 
     @Override
@@ -75,6 +87,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Menu menu = navigationView.getMenu();
         menu.clear();
         entries.clear();
+        addEntry(menu, "Institutes", new Intent(this, Institute.class));
+        addEntry(menu, "Development Committee", new Intent(this, DevelopmentComm.class));
+        addEntry(menu, "Objective Of Trust", new Intent(this, ObjectiveofTrust.class));
+        addEntry(menu, "Principal", new Intent(this, Principal.class));
+        addEntry(menu, "Trustee", new Intent(this, Trustee.class));
+        addEntry(menu, "Gallery", new Intent(this, Gallery.class));
+        addEntry(menu, "Notices", new Intent(this, Newss.class));
         addEntry(menu, "Library", new Intent(this, OpenLibrary.class));
         addEntry(menu, "Login", new Intent(this, Login.class));
         if (hasStudentLoggedIn) {

@@ -103,7 +103,6 @@ public class XMLHelperNews extends DefaultHandler {
         {
             String a=new String (ch,start,length);
             currTagVal+=a;
-            currTAG=false;
         }
 
     }
@@ -174,7 +173,7 @@ public class XMLHelperNews extends DefaultHandler {
                 try {
                     Date strMonth = month.parse(record.getDate());
                     String formatedMonth = month.format(strMonth);
-                    if(formatedMonth.equals("01")||formatedMonth.equals("02")||formatedMonth.equals("03")||formatedMonth.equals("04")||formatedMonth.equals("05"))
+                    if((formatedMonth.equals("01")||formatedMonth.equals("02")||formatedMonth.equals("03")||formatedMonth.equals("04")||formatedMonth.equals("05"))==record.getDate().contains(year1))
                     {
                         dataset.add(record);
                     }
