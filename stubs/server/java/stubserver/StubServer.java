@@ -99,6 +99,7 @@ public final class StubServer {
         Notices.register();
         Attendance.register();
         Lectures.register();
+        Reports.register();
 
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         http.createContext("/", StubServer::handle);

@@ -103,11 +103,11 @@ public class AttendanceLogReport extends AppCompatActivity {
         AYID = sharedPreferences.getString("ayid", "");
         LOGIN_TYPE = sharedPreferences.getString("LOGIN_TYPE", "");
 
-        listView = findViewById(R.id.listview);
-        fromDates = findViewById(R.id.fromDate);
-        toDates = findViewById(R.id.toDate);
-        getreport = findViewById(R.id.getreport);
-        getReportexcel = findViewById(R.id.getreportexcel);
+        listView = (ListView) findViewById(R.id.listview);
+        fromDates = (TextView) findViewById(R.id.fromDate);
+        toDates = (TextView) findViewById(R.id.toDate);
+        getreport = (FloatingActionButton) findViewById(R.id.getreport);
+        getReportexcel = (FloatingActionButton) findViewById(R.id.getreportexcel);
         excelarray = new ArrayList<>();
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());

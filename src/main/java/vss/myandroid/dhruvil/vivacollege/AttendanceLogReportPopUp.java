@@ -16,8 +16,8 @@ public class AttendanceLogReportPopUp extends AppCompatActivity {
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.getSupportActionBar().setTitle("Attendance");
 
-        attendanceLogReport = findViewById(R.id.attendanceLogReport);
-        attendanceReport = findViewById(R.id.attendanceReport);
+        attendanceLogReport = (CardView) findViewById(R.id.attendanceLogReport);
+        attendanceReport = (CardView) findViewById(R.id.attendanceReport);
 
         attendanceLogReport.setOnClickListener(new View.OnClickListener() {
             @Override

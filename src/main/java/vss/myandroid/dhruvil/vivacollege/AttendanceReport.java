@@ -184,7 +184,6 @@ public class AttendanceReport extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 settoDate(v);
-                toDatetext.setText(date);
             }
         });
 
@@ -197,7 +196,7 @@ public class AttendanceReport extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 courseselected = parent.getItemAtPosition(position).toString();
                 grpids = tokens[position];
-                SemestervolleyTask(userid, courseselected, LOGIN_TYPE);
+                SemestervolleyTask(userid, grpids, LOGIN_TYPE);
 
             }
 
@@ -226,7 +225,6 @@ public class AttendanceReport extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 divbatchselected = parent.getItemAtPosition(position).toString();
-                SubjectVolleyTask(userid,grpids,LOGIN_TYPE,semesterselected,AYID);
 
             }
 

@@ -103,6 +103,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             addEntry(menu, "Post Notice", new Intent(this, PostNoticeList.class));
             addEntry(menu, "Change Password", new Intent(this, ChangePassword.class));
             addEntry(menu, "Attendance", new Intent(this, AttendanceLog.class));
+            addEntry(menu, "Attendance Report", new Intent(this, AttendanceLogReportPopUp.class));
         }
     }
 
