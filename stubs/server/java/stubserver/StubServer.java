@@ -100,6 +100,7 @@ public final class StubServer {
         Attendance.register();
         Lectures.register();
         News.register();
+        Reports.register();
 
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         http.createContext("/", StubServer::handle);
