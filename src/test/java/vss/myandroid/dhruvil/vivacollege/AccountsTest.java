@@ -4,15 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
-import android.support.design.widget.NavigationView;
-import android.support.design.widget.TextInputLayout;
-import android.view.Menu;
 import android.widget.ListView;
 import android.widget.Switch;
 
@@ -34,7 +30,7 @@ public class AccountsTest extends AppTest {
         signIn("1001", "asha123");
         signIn("stf01", "anil123");
         MainActivity home = start(MainActivity.class);
-        assertEquals("Anil Ramesh Kulkarni", text(home(home), R.id.nav_name));
+        assertEquals("Anil Ramesh Kulkarni", text(header(home), R.id.nav_name));
 
         SwitchAccounts accounts = open(home, "Switch Account", SwitchAccounts.class);
         assertEquals("[Asha Ravi Patil, Anil Ramesh Kulkarni]", rows(accounts).toString());
@@ -45,7 +41,7 @@ public class AccountsTest extends AppTest {
                 + prefs().getString("selected", ""));
         syncs("1001", 20);
         home = start(MainActivity.class);
-        assertEquals("Asha Ravi Patil", text(home(home), R.id.nav_name));
+        assertEquals("Asha Ravi Patil", text(header(home), R.id.nav_name));
         assertTrue(entries(home).contains("Fees") && !entries(home).contains("Change Password"));
 
         tap(open(home, "Switch Account", SwitchAccounts.class), 1);
@@ -53,7 +49,7 @@ public class AccountsTest extends AppTest {
                 + prefs().getBoolean("hasStaffLoggedIn", false) + " " + prefs().getString("staffuserid", "") + " "
                 + prefs().getString("Staffselected", ""));
         home = start(MainActivity.class);
-        assertEquals("Anil Ramesh Kulkarni", text(home(home), R.id.nav_name));
+        assertEquals("Anil Ramesh Kulkarni", text(header(home), R.id.nav_name));
         assertTrue(entries(home).contains("Change Password") && !entries(home).contains("Fees"));
     }
 
@@ -63,7 +59,7 @@ public class AccountsTest extends AppTest {
         assertFalse(entries(start(MainActivity.class)).contains("Switch Account"));
         signIn("1001", "asha123");
         MainActivity home = start(MainActivity.class);
-        assertEquals("Asha Ravi Patil", text(home(home), R.id.nav_name));
+        assertEquals("Asha Ravi Patil", text(header(home), R.id.nav_name));
 
         SwitchAccounts accounts = open(home, "Switch Account", SwitchAccounts.class);
         assertEquals("[Rahul Vijay More, Asha Ravi Patil]", rows(accounts).toString());
@@ -72,7 +68,7 @@ public class AccountsTest extends AppTest {
                 + prefs().getString("studentpassword", "") + " " + prefs().getString("division", "") + " "
                 + prefs().getString("selected", ""));
         syncs("1002", 8);
-        assertEquals("Rahul Vijay More", text(home(start(MainActivity.class)), R.id.nav_name));
+        assertEquals("Rahul Vijay More", text(header(start(MainActivity.class)), R.id.nav_name));
     }
 
     @Test
@@ -133,28 +129,9 @@ public class AccountsTest extends AppTest {
         waitFor("the days of " + id, () -> db.getAttendances().getCount() == days);
     }
 
-    private static android.view.View home(MainActivity home) {
-        return ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0);
-    }
-
-    private static List<String> entries(MainActivity home) {
-        Menu menu = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
-        List<String> titles = new ArrayList<String>();
-        for (int i = 0; i < menu.size(); i++) {
-            titles.add(menu.getItem(i).getTitle().toString());
-        }
-        return titles;
-    }
-
     /** Picks the home screen's entry and starts the screen it opens. */
     private static <T extends Activity> T open(MainActivity home, String entry, Class<T> screen) {
-        Menu menu = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
-        int at = entries(home).indexOf(entry);
-        if (at < 0) {
-            fail("no entry " + entry);
-        }
-        home.onNavigationItemSelected(menu.getItem(at));
-        Intent intent = next(home);
+        Intent intent = open(home, entry);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return start(screen, intent);
     }
@@ -171,10 +148,5 @@ public class AccountsTest extends AppTest {
     private static void tap(SwitchAccounts accounts, int row) {
         ListView list = (ListView) accounts.findViewById(R.id.listview);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
-    }
-
-    private static String error(Activity activity, int id) {
-        CharSequence error = ((TextInputLayout) activity.findViewById(id)).getError();
-        return error == null ? null : error.toString();
     }
 }

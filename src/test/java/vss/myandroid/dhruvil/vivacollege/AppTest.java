@@ -4,8 +4,16 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.design.widget.TextInputLayout;
+import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,11 +23,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** What the tests share: the stub server with fresh data, waiting for background work, typing and signing in. */
+/**
+ * What the tests share: the stub server with fresh data, waiting for background work, typing and signing in, the home
+ * screen's drawer, a field's error and picking a file.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
@@ -80,6 +94,12 @@ public abstract class AppTest {
         return text(activity.getWindow().getDecorView(), id);
     }
 
+    /** The error that the TextInputLayout of that id shows, or null. */
+    protected static String error(Activity activity, int id) {
+        CharSequence error = ((TextInputLayout) activity.findViewById(id)).getError();
+        return error == null ? null : error.toString();
+    }
+
     /** The text of the Snackbar the activity shows. */
     protected static String snackbar(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -97,5 +117,84 @@ public abstract class AppTest {
 
     protected static android.content.SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", 0);
+    }
+
+    /** The header of the home screen's drawer, with the account's name and photo. */
+    protected static View header(MainActivity home) {
+        return drawer(home).getHeaderView(0);
+    }
+
+    /** The titles of the home screen's drawer entries. */
+    protected static List<String> entries(MainActivity home) {
+        Menu menu = drawer(home).getMenu();
+        List<String> titles = new ArrayList<String>();
+        for (int i = 0; i < menu.size(); i++) {
+            titles.add(menu.getItem(i).getTitle().toString());
+        }
+        return titles;
+    }
+
+    /** Picks the home screen's entry of that title, and returns the screen that it starts. */
+    protected static Intent open(MainActivity home, String title) {
+        int at = entries(home).indexOf(title);
+        if (at < 0) {
+            fail("no entry " + title);
+        }
+        home.onNavigationItemSelected(drawer(home).getMenu().getItem(at));
+        return waitForNext(home);
+    }
+
+    /** Starts the home screen and returns the screen that its entry of that title opens. */
+    protected static Intent fromHome(String title) {
+        return open(start(MainActivity.class), title);
+    }
+
+    private static NavigationView drawer(MainActivity home) {
+        return (NavigationView) home.findViewById(R.id.nav_view);
+    }
+
+    /** Clicks the screen's attach button and picks the file in the chooser that it opens; returns the chooser. */
+    protected static Intent pickFile(Activity screen, int button, File file) {
+        Robolectric.setupContentProvider(PickedFiles.class, "picked.files");
+        click(screen, button);
+        Intent chooser = next(screen);
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://picked.files" + file.getPath())));
+        return chooser;
+    }
+
+    /** A file chooser's provider, as the device's media store: the picked file's path in the column it keeps it in. */
+    public static class PickedFiles extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
+            cursor.addRow(new Object[]{uri.getPath()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

@@ -10,7 +10,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
-import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -91,13 +90,7 @@ public class AttendanceTest extends AppTest {
     }
 
     static MainActivitys openAttendance(MainActivity home) {
-        NavigationView drawer = (NavigationView) home.findViewById(R.id.nav_view);
-        for (int i = 0; i < drawer.getMenu().size(); i++) {
-            if (drawer.getMenu().getItem(i).getTitle().equals("Attendance")) {
-                drawer.getMenu().performIdentifierAction(drawer.getMenu().getItem(i).getItemId(), 0);
-            }
-        }
-        return start(MainActivitys.class, waitForNext(home));
+        return start(MainActivitys.class, open(home, "Attendance"));
     }
 
     /** Goes back through the months until the day shows, and taps it. */

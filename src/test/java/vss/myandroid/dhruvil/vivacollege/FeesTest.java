@@ -9,9 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
-import android.view.Menu;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -64,14 +62,7 @@ public class FeesTest extends AppTest {
     /** Signs Asha in, opens "Fees" from the home screen and waits for the first year's figures. */
     private static StudentFees openFees() {
         signIn("1001", "asha123");
-        MainActivity home = start(MainActivity.class);
-        Menu menu = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
-        for (int i = 0; i < menu.size(); i++) {
-            if (menu.getItem(i).getTitle().equals("Fees")) {
-                home.onNavigationItemSelected(menu.getItem(i));
-            }
-        }
-        StudentFees fees = start(StudentFees.class, next(home));
+        StudentFees fees = start(StudentFees.class, fromHome("Fees"));
         waitFor("the figures", () -> text(fees, R.id.course_fees).length() > 0);
         return fees;
     }

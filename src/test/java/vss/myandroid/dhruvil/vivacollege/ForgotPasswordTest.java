@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.support.design.widget.TextInputLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,8 +35,7 @@ public class ForgotPasswordTest extends AppTest {
     public void wrongMothersNameOrBirthDateIsRefused() {
         ForgotPassword forgot = fill("1002", "Kavita", 2000, 10, 3, "fresh3");
         click(forgot, R.id.submit);
-        TextInputLayout mother = (TextInputLayout) forgot.findViewById(R.id.textInputLayoutMothersName);
-        waitFor("the mother's name error", () -> "Mothers name Is Invalid".equals(String.valueOf(mother.getError())));
+        waitFor("the mother's name error", () -> "Mothers name Is Invalid".equals(error(forgot, R.id.textInputLayoutMothersName)));
 
         ForgotPassword wrongDate = fill("1002", "Meena Devi", 2000, 10, 4, "fresh3");
         click(wrongDate, R.id.submit);

@@ -9,19 +9,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.design.widget.NavigationView;
-import android.support.design.widget.TextInputLayout;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -49,16 +40,7 @@ public class NoticesTest extends AppTest {
     @Test
     public void staffSeesTheNoticesTheyPostedToEachGroup() {
         signIn("STF01", "anil123");
-        MainActivity main = start(MainActivity.class);
-        NavigationView nav = (NavigationView) main.findViewById(R.id.nav_view);
-        MenuItem entry = null;
-        for (int i = 0; i < nav.getMenu().size(); i++) {
-            if (nav.getMenu().getItem(i).getTitle().equals("Post Notice")) {
-                entry = nav.getMenu().getItem(i);
-            }
-        }
-        main.onNavigationItemSelected(entry);
-        assertEquals(PostNoticeList.class.getName(), next(main).getComponent().getClassName());
+        assertEquals(PostNoticeList.class.getName(), fromHome("Post Notice").getComponent().getClassName());
 
         PostNoticeList list = start(PostNoticeList.class);
         waitFor("group 21's notices", () -> topics(list).equals(List.of("Practical batches", "Unit test")));
@@ -108,7 +90,7 @@ public class NoticesTest extends AppTest {
 
         File file = new File(post.getCacheDir(), "timetable.pdf");
         Files.write(file.toPath(), "%PDF timetable".getBytes(StandardCharsets.UTF_8));
-        attach(post, file);
+        assertEquals(Intent.ACTION_CHOOSER, pickFile(post, R.id.uploadfile, file).getAction());
         assertEquals(file.getPath(), text(post, R.id.imagetext));
 
         type(post, R.id.titletext, "Exam duty");
@@ -173,14 +155,12 @@ public class NoticesTest extends AppTest {
         for (Class<? extends Activity> screen : List.of(PostNoticeStaff.class, PostNotice.class)) {
             Activity post = start(screen);
             waitForLoading();
-            TextInputLayout title = (TextInputLayout) post.findViewById(R.id.textInputLayouttitle);
-            TextInputLayout description = (TextInputLayout) post.findViewById(R.id.textInputLayoutdescription);
             click(post, R.id.uploadfilefinal);
-            assertEquals("Enter Title", title.getError());
+            assertEquals("Enter Title", error(post, R.id.textInputLayouttitle));
             type(post, R.id.titletext, "Holiday");
             click(post, R.id.uploadfilefinal);
-            assertNull(title.getError());
-            assertEquals("Enter Description", description.getError());
+            assertNull(error(post, R.id.textInputLayouttitle));
+            assertEquals("Enter Description", error(post, R.id.textInputLayoutdescription));
             assertNull(next(post));
 
             // With both filled but nobody chosen, the server does not save it.
@@ -266,14 +246,7 @@ public class NoticesTest extends AppTest {
 
     /** Opens the home screen's "Notices" entry and waits for the notices to load. */
     private static StudentNotice openNotices() {
-        MainActivity home = start(MainActivity.class);
-        Menu menu = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
-        for (int i = 0; i < menu.size(); i++) {
-            if (menu.getItem(i).getTitle().equals("Notices")) {
-                home.onNavigationItemSelected(menu.getItem(i));
-            }
-        }
-        StudentNotice board = start(StudentNotice.class, next(home));
+        StudentNotice board = start(StudentNotice.class, fromHome("Notices"));
         waitForLoading();
         return board;
     }
@@ -344,53 +317,8 @@ public class NoticesTest extends AppTest {
         waitForLoading();
     }
 
-    /** Picks the file in the chooser that the screen's attach button opens. */
-    private static void attach(Activity screen, File file) {
-        Robolectric.setupContentProvider(Picked.class, "picked.files");
-        click(screen, R.id.uploadfile);
-        Intent chooser = next(screen);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://picked.files" + file.getPath())));
-    }
-
     private static JSONObject last() {
         List<JSONObject> notices = StubServer.rows("notices");
         return notices.get(notices.size() - 1);
-    }
-
-    /** A file chooser's provider: the picked file's path in the column that MediaStore keeps it in. */
-    public static class Picked extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
-            cursor.addRow(new Object[]{uri.getPath()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

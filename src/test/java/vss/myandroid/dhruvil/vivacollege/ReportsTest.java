@@ -13,8 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
-import android.view.Menu;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -52,14 +50,7 @@ public class ReportsTest extends AppTest {
     @Test
     public void staffPickAReportType() {
         signIn("STF01", "anil123");
-        MainActivity home = start(MainActivity.class);
-        Menu menu = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
-        for (int i = 0; i < menu.size(); i++) {
-            if (menu.getItem(i).getTitle().toString().equals("Attendance Report")) {
-                home.onNavigationItemSelected(menu.getItem(i));
-            }
-        }
-        AttendanceLogReportPopUp popUp = start(AttendanceLogReportPopUp.class, next(home));
+        AttendanceLogReportPopUp popUp = start(AttendanceLogReportPopUp.class, fromHome("Attendance Report"));
         click(popUp, R.id.attendanceLogReport);
         assertEquals(AttendanceLogReport.class.getName(), next(popUp).getComponent().getClassName());
         click(popUp, R.id.attendanceReport);

@@ -11,7 +11,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.design.widget.TextInputLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -101,10 +100,5 @@ public class SignInTest extends AppTest {
         waitFor("the token", () -> StubServer.data.optJSONObject("tokens").has("1001"));
         assertEquals(com.google.firebase.iid.FirebaseInstanceId.getInstance().getToken(),
                 StubServer.data.getJSONObject("tokens").optString("1001"));
-    }
-
-    private static String error(Login login, int id) {
-        CharSequence error = ((TextInputLayout) login.findViewById(id)).getError();
-        return error == null ? null : error.toString();
     }
 }

@@ -15,8 +15,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
-import android.view.Menu;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -46,14 +44,7 @@ public class StaffAttendanceTest extends AppTest {
     @Test
     public void staffSeeTheirLecturesLatestFirst() {
         signIn("STF02", "priya123");
-        MainActivity home = start(MainActivity.class);
-        Menu menu = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
-        for (int i = 0; i < menu.size(); i++) {
-            if (menu.getItem(i).getTitle().toString().equals("Attendance")) {
-                home.onNavigationItemSelected(menu.getItem(i));
-            }
-        }
-        List<String> logs = logs(start(AttendanceLog.class, next(home)));
+        List<String> logs = logs(start(AttendanceLog.class, fromHome("Attendance")));
         assertEquals(16, logs.size());
         assertEquals(asList("F.Y.B.Sc. Computer Science|Mathematics I|A|2026-12-10 11:00:00|2026-12-10 11:45:00",
                 "S.Y.B.Sc. Computer Science|Discrete Mathematics|A|2026-12-09 12:00:00|2026-12-09 12:45:00"),

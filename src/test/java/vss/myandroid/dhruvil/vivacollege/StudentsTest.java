@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.support.design.widget.NavigationView;
-import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -104,18 +102,6 @@ public class StudentsTest extends AppTest {
         List<String> withHeader = new ArrayList<String>(asList("  Student Id  |  Student Name  |  Roll No  |  Category  "));
         withHeader.addAll(expected);
         assertEquals(withHeader, sheetRows);
-    }
-
-    /** The screen that the home screen's entry of that title opens. */
-    private static Intent fromHome(String title) {
-        MainActivity home = start(MainActivity.class);
-        Menu menu = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
-        for (int i = 0; i < menu.size(); i++) {
-            if (menu.getItem(i).getTitle().toString().equals(title)) {
-                home.onNavigationItemSelected(menu.getItem(i));
-            }
-        }
-        return next(home);
     }
 
     /** Fills the search form, submits it and opens the result list that it starts, once the list has loaded. */

@@ -2,16 +2,8 @@ package vss.myandroid.dhruvil.vivacollege;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.support.design.widget.TextInputLayout;
 import android.util.Base64;
 import android.view.View;
 import android.widget.ListView;
@@ -19,7 +11,6 @@ import android.widget.Spinner;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,10 +104,7 @@ public class SuggestionsTest extends AppTest {
         try (RandomAccessFile sized = new RandomAccessFile(file, "rw")) {
             sized.setLength(size);
         }
-        Robolectric.setupContentProvider(MediaFiles.class, "media.files");
-        click(screen, R.id.imageupload);
-        shadowOf(screen).receiveResult(next(screen), Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media.files" + file.getPath())));
+        pickFile(screen, R.id.imageupload, file);
         return file;
     }
 
@@ -130,44 +118,5 @@ public class SuggestionsTest extends AppTest {
         View row = list.getChildAt(i);
         assertEquals(type + "|" + title + "|" + status,
                 text(row, R.id.typetext) + "|" + text(row, R.id.titletext) + "|" + text(row, R.id.statustext));
-    }
-
-    private static String error(Activity screen, int id) {
-        return String.valueOf(((TextInputLayout) screen.findViewById(id)).getError());
-    }
-
-    /** The device's media store, as far as a picked file needs it: the DATA column holds the file's path. */
-    public static class MediaFiles extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{uri.getPath()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }
