@@ -1,21 +1,17 @@
 package vss.myandroid.dhruvil.vivacollege;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
 
 import org.json.JSONArray;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubserver.StubServer;
 
@@ -50,9 +46,7 @@ public class FeesTest extends AppTest {
         StudentFees fees = openFees();
         waitFor("the receipts in the cache", () -> cached(fees, "11") == 2 && cached(fees, "12") == 2);
         StubServer.data.put("fee_receipts", new JSONArray());
-        ConnectivityManager connectivity = (ConnectivityManager) fees.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+        offline();
 
         RecyclerView list = receipts(fees, 2);
         assertReceipt(list.getChildAt(0), "Cash", "10000", "-", "-", "-", "-", "#2AA300");

@@ -2,14 +2,9 @@ package vss.myandroid.dhruvil.vivacollege;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ForgotPasswordTest extends AppTest {
@@ -55,11 +50,7 @@ public class ForgotPasswordTest extends AppTest {
         type(forgot, R.id.textInputLayoutMothersNameText, mother);
         type(forgot, R.id.textInputLayoutPasswordText, password);
         type(forgot, R.id.textInputLayoutConfirmPasswordText, password);
-        click(forgot, R.id.datetext);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickDate(forgot, R.id.datetext, year, month, day);
         return forgot;
     }
 }

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -151,20 +148,20 @@ public class ReportsTest extends AppTest {
         AttendanceLogReport log = start(AttendanceLogReport.class);
         click(log, R.id.getreport);
         assertEquals("Please Select From date", snackbar(log));
-        pick(log, R.id.fromDate, 2026, 10, 16);
+        pickDate(log, R.id.fromDate, 2026, 10, 16);
         click(log, R.id.getreport);
         assertEquals("Please Select To date", snackbar(log));
 
         AttendanceReport form = classForm();
         click(form, R.id.viewReport);
         assertEquals("Select The From Date", snackbar(form));
-        pick(form, R.id.fromDatetext, 2026, 10, 25);
+        pickDate(form, R.id.fromDatetext, 2026, 10, 25);
         // the To Date picker, opened and cancelled, leaves the date unset
         click(form, R.id.toDatetext);
         ShadowDialog.getLatestDialog().cancel();
         click(form, R.id.viewReport);
         assertEquals("Select The To Date", snackbar(form));
-        pick(form, R.id.toDatetext, 2026, 10, 16);
+        pickDate(form, R.id.toDatetext, 2026, 10, 16);
         click(form, R.id.viewReport);
         assertEquals("Select The Dates Properly", snackbar(form));
         assertNull(next(form));
@@ -174,8 +171,8 @@ public class ReportsTest extends AppTest {
     private static AttendanceLogReport logReport() {
         signIn("STF01", "anil123");
         AttendanceLogReport report = start(AttendanceLogReport.class);
-        pick(report, R.id.fromDate, 2026, 10, 16);
-        pick(report, R.id.toDate, 2026, 10, 18);
+        pickDate(report, R.id.fromDate, 2026, 10, 16);
+        pickDate(report, R.id.toDate, 2026, 10, 18);
         assertEquals("2026-Nov-16 2026-Nov-18", text(report, R.id.fromDate) + " " + text(report, R.id.toDate));
         click(report, R.id.getreport);
         waitFor("the report", () -> report.findViewById(R.id.getreportexcel).getVisibility() == View.VISIBLE);
@@ -198,19 +195,10 @@ public class ReportsTest extends AppTest {
 
     /** Views the class chart from a day of November 2026 to a day of a month of 2026 (from 0). */
     private static AttendanceBarReport barReport(AttendanceReport form, int from, int toMonth, int to) {
-        pick(form, R.id.fromDatetext, 2026, 10, from);
-        pick(form, R.id.toDatetext, 2026, toMonth, to);
+        pickDate(form, R.id.fromDatetext, 2026, 10, from);
+        pickDate(form, R.id.toDatetext, 2026, toMonth, to);
         click(form, R.id.viewReport);
         return start(AttendanceBarReport.class, next(form));
-    }
-
-    /** Taps a date's text and picks the date (month from 0) in the picker that opens. */
-    private static void pick(Activity screen, int id, int year, int month, int day) {
-        click(screen, id);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** What the chart draws now. */

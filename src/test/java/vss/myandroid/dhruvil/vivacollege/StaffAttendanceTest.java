@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -58,10 +57,7 @@ public class StaffAttendanceTest extends AppTest {
         logs(log);
         click(log, R.id.newpost);
         Student_attendance lecture = classes(start(Student_attendance.class, next(log)));
-        click(lecture, R.id.datetext);
-        DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        datePicker.updateDate(2026, 11, 5);
-        press(datePicker, DialogInterface.BUTTON_POSITIVE);
+        pickDate(lecture, R.id.datetext, 2026, 11, 5);
         assertEquals("5-Dec-2026", text(lecture, R.id.datetext));
         startAt(lecture, 10);
         assertEquals("10:45:00", text(lecture, R.id.endtimetext));
