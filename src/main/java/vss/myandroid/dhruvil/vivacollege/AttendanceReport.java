@@ -303,11 +303,11 @@ public class AttendanceReport extends AppCompatActivity {
                         if (response.equals("null")) {
                             Snackbar.make(findViewById(android.R.id.content), "Something Went Wrong!", Snackbar.LENGTH_LONG)
                                     .show();
-                            courseadapter = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, coursearray);
+                            courseadapter = new ArrayAdapter<String>(AttendanceReport.this, android.R.layout.simple_spinner_dropdown_item, coursearray);
                             courseadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             coursespinner.setAdapter(courseadapter);
                         } else {
-                            courseadapter = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, coursearray);
+                            courseadapter = new ArrayAdapter<String>(AttendanceReport.this, android.R.layout.simple_spinner_dropdown_item, coursearray);
                             courseadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             coursespinner.setAdapter(courseadapter);
                         }

@@ -706,6 +706,7 @@ private ProgressDialog pd;
                  String finalJason = buffer.toString();
                  JSONObject parentObjects = new JSONObject(finalJason);
                  JSONArray parentArray = parentObjects.getJSONArray("Details");
+                 data = new ArrayList<Information>();
 
                  for (int i = 0; i < parentArray.length(); i++) {
                      JSONObject finalObjects = parentArray.getJSONObject(i);

@@ -23,7 +23,9 @@ import android.widget.ListView;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -153,6 +155,17 @@ public class StaffAttendanceTest extends AppTest {
         waitFor("the delete", lecture::isFinishing);
         assertEquals(before.subList(1, before.size()), logs(start(AttendanceLog.class)));
         assertNull(StubServer.find("lectures", "log_id", "5044"));
+    }
+
+    @Test
+    public void theClassListHoldsEachClassOnceAfterAResume() {
+        signIn("STF01", "anil123");
+        ActivityController<Student_attendance> screen = Robolectric.buildActivity(Student_attendance.class).setup();
+        ListView list = (ListView) classes(screen.get()).findViewById(R.id.listview);
+        ListAdapter first = list.getAdapter();
+        screen.pause().resume();
+        waitFor("the classes again", () -> list.getAdapter() != first);
+        classes(screen.get());
     }
 
     @Test

@@ -72,7 +72,7 @@ public class AdvancedSearch extends Fragment {
         cardView = (CardView) parentHolder.findViewById(R.id.card1);
 
         String[] Items = {"SELECT","Title","Author","Publisher","Edition","ISBN"};
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(context,
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_spinner_item,Items);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner1.setAdapter(adapter);
