@@ -79,6 +79,8 @@ public final class StubServer {
 
     /** The server's data: one array of records per name, as the seed files give them. */
     public static JSONObject data;
+    /** A path part whose requests fail with a server error, set by a test's own call; none at each start. */
+    public static String failing;
     private static final List<Entry> routes = new ArrayList<Entry>();
     private static boolean started;
 
@@ -88,6 +90,7 @@ public final class StubServer {
     /** Starts the server once, and (re)loads the seed data for each caller, so that each test starts afresh. */
     public static synchronized void start() throws Exception {
         data = seed();
+        failing = null;
         if (started) {
             return;
         }
@@ -159,7 +162,10 @@ public final class StubServer {
             }
             Object answer;
             int status = 200;
-            if (best == null) {
+            if (failing != null && path.contains(failing)) {
+                status = 500;
+                answer = "server error";
+            } else if (best == null) {
                 status = 404;
                 answer = "no route for " + request.method + " " + host + path;
             } else {

@@ -130,6 +130,15 @@ public abstract class AppTest {
                 NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
     }
 
+    /** Makes the device one without a mobile radio, as a Wi-Fi-only tablet, connected through its Wi-Fi. */
+    protected static void wifiOnly() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
     /** Signs in through Login and returns the screen that it opens (Profile or StaffProfile). */
     protected static Intent signIn(String id, String password) {
         Login login = start(Login.class);
