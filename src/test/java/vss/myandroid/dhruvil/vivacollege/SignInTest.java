@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 import vss.myandroid.dhruvil.vivacollege.Services.MyService;
@@ -51,6 +52,7 @@ public class SignInTest extends AppTest {
 
     @Test
     public void staffSignsInAndSeesProfile() {
+        wifiOnly();
         Intent next = signIn("stf01", "anil123");
         assertEquals(StaffProfile.class.getName(), next.getComponent().getClassName());
         assertEquals("STF01", prefs().getString("staffuserid", ""));
@@ -85,6 +87,21 @@ public class SignInTest extends AppTest {
         click(login, R.id.submit);
         waitFor("staff id error", () -> "Invalid User".equals(error(login, R.id.textInputLayoutuserid)));
         assertNull(next(login));
+    }
+
+    @Test
+    public void anAnswerLackingAFieldClosesTheLoadingAndSaysSo() {
+        StubServer.find("students", "stud_id", "1001").remove("stud_photo");
+        StubServer.find("staff", "emp_id", "STF01").remove("PHOTO");
+        for (String[] account : new String[][]{{"1001", "asha123"}, {"STF01", "anil123"}}) {
+            Login login = start(Login.class);
+            type(login, R.id.textInputLayoutuseridtext, account[0]);
+            type(login, R.id.textInputLayoutpasswordText, account[1]);
+            click(login, R.id.submit);
+            waitFor("the loading to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("Error Occured While Processing Please Try Again Later", snackbar(login));
+            assertNull(next(login));
+        }
     }
 
     @Test
