@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.CollapsingToolbarLayout;
@@ -154,7 +155,7 @@ public class Profile extends AppCompatActivity{
 
             if (isInternetOn()) {
 
-                new JsonProfileTask().execute("http://campus-portal.example/PORTALAPI/PORTALAPI/login/" + userids + "/" + passwords);
+                new JsonProfileTask().execute("https://campus-portal.example/PORTALAPI/PORTALAPI/login/" + userids + "/" + Uri.encode(passwords));
 
             } else {
                 Toast.makeText( Profile.this,"Please Connect To Internet",Toast.LENGTH_SHORT).show();
@@ -285,6 +286,10 @@ public class Profile extends AppCompatActivity{
         protected void onPostExecute(String result1) {
 
             super.onPostExecute(result1);
+            if (profileImage == null) {
+                Toast.makeText( Profile.this,"Please Connect To Internet",Toast.LENGTH_SHORT).show();
+                return;
+            }
             String fullname = stud_F_Name + " " + stud_M_Name + " " + stud_L_Name ;
             byte[] decodedString = Base64.decode(profileImage, Base64.DEFAULT);
 
@@ -398,7 +403,7 @@ public class Profile extends AppCompatActivity{
 
     private void profileVolley(final String userid,final String password) {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        String loginurl = "http://campus-portal.example/PORTALAPI/PORTALAPI/login/" + userid + "/" + password;
+        String loginurl = "https://campus-portal.example/PORTALAPI/PORTALAPI/login/" + userid + "/" + password;
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, loginurl, new Response.Listener<String>() {
             String userName;
@@ -490,14 +495,14 @@ public class Profile extends AppCompatActivity{
     // network type 0 is mobile, 1 is wifi
     public final boolean isInternetOn() {
         ConnectivityManager connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-        if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING ||
+        if (connec.getNetworkInfo(0) != null && (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
+                connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING) ||
                 connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING ||
                 connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED) {
 
             return true;
         } else if (
-                connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED ||
+                connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED ||
                         connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED) {
 
             return false;

@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.CollapsingToolbarLayout;
@@ -310,7 +311,7 @@ public class StaffProfile extends AppCompatActivity {
 
     public void VolleyStaffProfile(final String username, final String password) {
         final RequestQueue queue = Volley.newRequestQueue(this);
-        String REQUEST_TAG = "http://college.example/API/API/login/" + username + "/" + password;
+        String REQUEST_TAG = "https://college.example/API/API/login/" + username + "/" + Uri.encode(password);
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, REQUEST_TAG,
                 new Response.Listener<String>() {
@@ -391,15 +392,15 @@ public class StaffProfile extends AppCompatActivity {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-                || connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
+        if (connec.getNetworkInfo(0) != null && (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
+                || connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING)
                 || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
                 || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
             // if connected with internet
 
             return true;
 
-        } else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
+        } else if (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
                 || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
 
             return false;
