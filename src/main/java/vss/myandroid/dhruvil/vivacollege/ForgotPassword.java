@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
@@ -361,7 +362,7 @@ public class ForgotPassword extends AppCompatActivity {
 
     public void changePasswordStudent(String userid,String mothername,int days,int months,int years,String confirmPassword,String imei)
     {
-        String url="http://college.example/API/API/resetpassword/"+userid+"/"+mothername+"/"+days+"/"+months+"/"+years+"/"+confirmPassword+"/"+imei;
+        String url="https://college.example/API/API/resetpassword/"+userid+"/"+mothername+"/"+days+"/"+months+"/"+years+"/"+Uri.encode(confirmPassword)+"/"+imei;
         RequestQueue requestQueue= Volley.newRequestQueue(this);
         StringRequest stringRequest=new StringRequest(Request.Method.GET,url, new Response.Listener<String>() {
             @Override
@@ -390,7 +391,7 @@ public class ForgotPassword extends AppCompatActivity {
 
     public void changepasswordstaff(String userid,int days,int months,int years,String confirmPassword,String imei)
     {
-        String url="http://college.example/API/API/resetpassword/"+userid+"/"+days+"/"+months+"/"+years+"/"+confirmPassword+"/"+imei;
+        String url="https://college.example/API/API/resetpassword/"+userid+"/"+days+"/"+months+"/"+years+"/"+Uri.encode(confirmPassword)+"/"+imei;
         RequestQueue requestQueue= Volley.newRequestQueue(this);
         StringRequest stringRequest=new StringRequest(Request.Method.GET,url, new Response.Listener<String>() {
             @Override
@@ -495,14 +496,14 @@ public class ForgotPassword extends AppCompatActivity {
         ConnectivityManager connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
+        if (connec.getNetworkInfo(0) != null && (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
+                connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING) ||
                 connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
                 connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
 
             return true;
         } else if (
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
+                connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
                         connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
 
             return false;

@@ -75,30 +75,32 @@ public class AccountsTest extends AppTest {
     public void staffMemberChangesTheirPassword() throws Exception {
         signIn("STF01", "anil123");
         ChangePassword change = open(start(MainActivity.class), "Change Password", ChangePassword.class);
+        wifiOnly();
         type(change, R.id.textInputLayoutoldpasswordText, "anil999");
-        type(change, R.id.textInputLayoutnewpasswordText, "anil456");
-        type(change, R.id.textInputLayoutconfirmpasswordText, "anil456");
+        type(change, R.id.textInputLayoutnewpasswordText, "anil/456");
+        type(change, R.id.textInputLayoutconfirmpasswordText, "anil/456");
         click(change, R.id.submit);
         assertEquals("Password Incorrect", error(change, R.id.textInputLayoutoldpassword));
         type(change, R.id.textInputLayoutoldpasswordText, "anil123");
-        type(change, R.id.textInputLayoutconfirmpasswordText, "anil457");
+        type(change, R.id.textInputLayoutconfirmpasswordText, "anil/457");
         click(change, R.id.submit);
         assertEquals("Password Does Not Match", error(change, R.id.textInputLayoutconfirmpassword));
         assertNull(next(change));
         assertEquals("anil123", StubServer.find("staff", "emp_id", "STF01").getString("password"));
 
-        type(change, R.id.textInputLayoutconfirmpasswordText, "anil456");
+        type(change, R.id.textInputLayoutconfirmpasswordText, "anil/456 ");
         click(change, R.id.submit);
         Intent popup = waitForNext(change);
         assertEquals(Popup.class.getName(), popup.getComponent().getClassName());
         assertEquals("success Password Changed Successfully",
                 popup.getStringExtra("transfered") + " " + popup.getStringExtra("message"));
         assertTrue(change.isFinishing());
-        assertEquals("anil456", prefs().getString("staffpassword", ""));
+        assertEquals("anil/456 anil/456", StubServer.find("staff", "emp_id", "STF01").getString("password") + " "
+                + prefs().getString("staffpassword", ""));
 
         // A device without the stored account signs in with the new password.
         new DBManager(RuntimeEnvironment.getApplication()).deleteSaffProfile("STF01");
-        assertEquals(StaffProfile.class.getName(), signIn("STF01", "anil456").getComponent().getClassName());
+        assertEquals(StaffProfile.class.getName(), signIn("STF01", "anil/456").getComponent().getClassName());
     }
 
     @Test

@@ -11,19 +11,20 @@ public class ForgotPasswordTest extends AppTest {
 
     @Test
     public void studentResetsPasswordAndSignsInWithIt() {
-        ForgotPassword forgot = fill("1001", "Sunita", 2001, 4, 14, "fresh1");
+        ForgotPassword forgot = fill("1001", "Sunita", 2001, 4, 14, "fresh/1");
         click(forgot, R.id.submit);
         waitFor("the reset", forgot::isFinishing);
         assertEquals("Password Changed", ShadowToast.getTextOfLatestToast());
-        assertEquals(Profile.class.getName(), signIn("1001", "fresh1").getComponent().getClassName());
+        assertEquals(Profile.class.getName(), signIn("1001", "fresh/1").getComponent().getClassName());
     }
 
     @Test
     public void staffResetsPasswordAndSignsInWithIt() {
-        ForgotPassword forgot = fill("STF02", "", 1985, 6, 9, "fresh2");
+        wifiOnly();
+        ForgotPassword forgot = fill("STF02", "", 1985, 6, 9, "fresh/2");
         click(forgot, R.id.submit);
         waitFor("the reset", forgot::isFinishing);
-        assertEquals(StaffProfile.class.getName(), signIn("STF02", "fresh2").getComponent().getClassName());
+        assertEquals(StaffProfile.class.getName(), signIn("STF02", "fresh/2").getComponent().getClassName());
     }
 
     @Test
