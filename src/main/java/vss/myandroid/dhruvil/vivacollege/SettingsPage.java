@@ -34,6 +34,8 @@ public class SettingsPage extends AppCompatActivity {
                     editor.putBoolean("NotificationSwitich", true).commit();
                     AutoStartPermissionHelper.getInstance().getAutoStartPermission(SettingsPage.this);
                     finish();
+                } else {
+                    editor.putBoolean("NotificationSwitich", false).commit();
                 }
             }
         });

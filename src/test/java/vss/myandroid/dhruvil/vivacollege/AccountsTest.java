@@ -114,7 +114,11 @@ public class AccountsTest extends AppTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, screen.getAction());
         assertEquals("package:vss.myandroid.dhruvil.vivacollege", screen.getDataString());
         assertTrue(settings.isFinishing());
-        assertTrue(((Switch) start(SettingsPage.class).findViewById(R.id.switchs)).isChecked());
+        notifications = (Switch) start(SettingsPage.class).findViewById(R.id.switchs);
+        assertTrue(notifications.isChecked());
+        notifications.performClick();
+        assertFalse(prefs().getBoolean("NotificationSwitich", true));
+        assertFalse(((Switch) start(SettingsPage.class).findViewById(R.id.switchs)).isChecked());
     }
 
     /** The last AttendanceService started is for the student; run as the system would, it caches their days. */
