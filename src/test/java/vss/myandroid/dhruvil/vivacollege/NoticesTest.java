@@ -220,6 +220,12 @@ public class NoticesTest extends AppTest {
         assertEquals(List.of("Fee deadline / College Office"), card(board, R.id.linear3));
         assertEquals("", marks(board));
         assertEquals("", prefs().getString("messagefromoffice", "") + prefs().getString("firebaseNotificationId", ""));
+
+        Bundle dataOnly = new Bundle();
+        dataOnly.putString("user_id", "principal");
+        dataOnly.putString("ids", "1001");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(dataOnly));
+        assertEquals("principal 1001", prefs().getString("messagefromprincipal", "") + " " + prefs().getString("firebaseNotificationId", ""));
     }
 
     @Test

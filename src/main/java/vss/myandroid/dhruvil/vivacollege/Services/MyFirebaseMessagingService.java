@@ -52,6 +52,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         }
 
+        // a data-only message has no title or text to show: its data is kept above
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
+
         Intent intent = new Intent(this, StudentNotice.class);
 
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP

@@ -53,7 +53,7 @@ public class MyService extends Service {
 
         }
 
-        final String url="http://campus.example/CAMPUSAPI/CAMPUSAPI/TokenCollector/"+token+"/"+deviceId+"/"+user_id+"";
+        final String url="https://campus.example/CAMPUSAPI/CAMPUSAPI/TokenCollector/"+token+"/"+deviceId+"/"+user_id+"";
 
         final StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
