@@ -147,6 +147,11 @@ public class CollegeTest extends AppTest {
         assertEquals("failure", popup.getStringExtra("transfered"));
         assertEquals("Please Check Your Internet", popup.getStringExtra("message"));
         assertNull(shadowOf((WebView) offline.findViewById(R.id.web)).getLastLoadedUrl());
+
+        wifiOnly();
+        Gallery tablet = start(Gallery.class);
+        assertEquals("http://www.college.example/android-gallery.aspx",
+                shadowOf((WebView) tablet.findViewById(R.id.web)).getLastLoadedUrl());
     }
 
     @Test
