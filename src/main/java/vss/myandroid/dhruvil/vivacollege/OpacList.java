@@ -160,10 +160,10 @@ public class OpacList extends AppCompatActivity {
         // Drop a leading "AND" / "OR " connector
         String trim_data = data_after_search.substring(0, 3);
         if (trim_data.equals("AND")) {
-          String[] values = data_after_search.split(trim_data);
+          String[] values = data_after_search.split(trim_data, 2);
           data_after_search = values[1];
         } else if (trim_data.equals("OR ")) {
-          String[] values = data_after_search.split(trim_data);
+          String[] values = data_after_search.split(trim_data, 2);
           data_after_search = values[1];
         }
 
@@ -176,7 +176,7 @@ public class OpacList extends AppCompatActivity {
 
 
         pd = ProgressDialog.show(OpacList.this, "", "Loding", true, false);
-        new JsonAdvancedSearch().execute("http://college.example/LIBAPI/LIBAPI/Opac/getAdvanceddetail/where " + trim);
+        new JsonAdvancedSearch().execute("http://college.example/LIBAPI/LIBAPI/Opac/getAdvanceddetail/" + Uri.encode("where " + trim, "%"));
       }
     }
     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -51,6 +51,12 @@ public class LibraryTest extends AppTest {
         assertEquals(Arrays.asList("Operating System Concepts|Abraham Silberschatz|9th|2",
                 "Computer Networks|Andrew S. Tanenbaum|5th|1", "Digital Design|M. Morris Mano|5th|1"),
                 rows(results(waitForNext(library))));
+
+        // A value with a quote and a letter beyond ASCII, as typed.
+        page.findViewById(R.id.btnClear).performClick();
+        add(page, "Title", "schrödinger's", 0);
+        page.findViewById(R.id.btnSearch).performClick();
+        assertEquals(Arrays.asList("In Search of Schrödinger's Cat|John Gribbin|1st|1"), rows(results(waitForNext(library))));
     }
 
     @Test
