@@ -291,6 +291,8 @@ public class Opac extends AppCompatActivity {
                 editions.setText("");
                 isbns.setText("");
                 flag=false;
+                query="";
+                str=null;
 
             }
         });

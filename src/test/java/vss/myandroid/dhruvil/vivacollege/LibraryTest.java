@@ -60,6 +60,22 @@ public class LibraryTest extends AppTest {
     }
 
     @Test
+    public void theOneScreenSearchStartsAfreshAfterClear() {
+        Opac opac = start(Opac.class);
+        click(opac, R.id.advanced);
+        View screen = opac.getWindow().getDecorView();
+        add(screen, "Title", "operating", 0);
+        click(opac, R.id.btnClear);
+        click(opac, R.id.btnSearch);
+        assertNull(next(opac));
+
+        add(screen, "Author", "kanetkar", 0);
+        click(opac, R.id.btnSearch);
+        assertEquals(Arrays.asList("Let Us C|Yashavant Kanetkar|15th|3", "Let Us C++|Yashavant Kanetkar|-|1"),
+                rows(results(waitForNext(opac))));
+    }
+
+    @Test
     public void tappingABookShowsItsDetailAvailabilityAndCover() {
         // Of its two copies the first is withdrawn: the available one is shown, with its cover.
         OpacBookDetail detail = detail("operating");
