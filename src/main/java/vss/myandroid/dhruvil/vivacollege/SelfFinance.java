@@ -156,12 +156,6 @@ public class SelfFinance extends Fragment {
                         // becomes the list's layout height right away, before the animation
                         // starts.
                         HotelManagementfinalheight = Integer.parseInt(String.valueOf(setHotelManagementListViewHeightBasedOnChildren(HotelManagementlistView)));
-                        // a four-digit measured height drops its last digit
-                        if(String.valueOf(HotelManagementfinalheight).length()==4){
-                            String ab=String.valueOf(HotelManagementfinalheight);
-                            String heights=ab.substring(0,ab.length()-1);
-                            HotelManagementfinalheight = Integer.parseInt(heights);
-                        }
                         expand(HotelManagementlistView, 265, HotelManagementfinalheight);
                     }
                     else
@@ -216,12 +210,6 @@ public class SelfFinance extends Fragment {
                     ManagementStudiesflag=true;
                     if(ManagementStudiesfinalheight==0) {
                         ManagementStudiesfinalheight= Integer.parseInt(String.valueOf(setManagementStudiesListViewHeightBasedOnChildren(ManagementstudieslistView)));
-                        if(String.valueOf(ManagementStudiesfinalheight).length()==4){
-                            String ab=String.valueOf(ManagementStudiesfinalheight);
-                            String heights=ab.substring(0,ab.length()-1);
-                            ManagementStudiesfinalheight=Integer.parseInt(heights);
-
-                        }
                         // Management Studies gets a shorter duration (183 ms) than Hotel
                         // Management (265 ms); each group keeps its own fixed timing.
                         expand(ManagementstudieslistView,183,ManagementStudiesfinalheight);
@@ -269,17 +257,6 @@ public class SelfFinance extends Fragment {
                     MassMediaflag=true;
                     if(MassMediafinalheight==0) {
                         MassMediafinalheight = Integer.parseInt(String.valueOf(setMassMediaListViewHeightBasedOnChildren(MassMedialistView)));
-                        if(String.valueOf(MassMediafinalheight).length()==4){
-                            String ab=String.valueOf(MassMediafinalheight);
-                            String heights=ab.substring(0,ab.length()-1);
-                            // Four-digit Mass Media heights are truncated to their first three
-                            // digits and then get 50 added, e.g. 1234 becomes 123 + 50 = 173;
-                            // other lengths keep the measured value.
-                            MassMediafinalheight = Integer.parseInt(heights) + 50;
-
-                        }
-                        else
-                            MassMediafinalheight = Integer.parseInt(String.valueOf(MassMediafinalheight));
 
 
                         expand(MassMedialistView,264,MassMediafinalheight);
@@ -328,14 +305,6 @@ public class SelfFinance extends Fragment {
                     Commerceflag=true;
                     if(Commercefinalheight==0) {
                         Commercefinalheight = Integer.parseInt(String.valueOf(setCommerceListViewHeightBasedOnChildren(CommercelistView)));
-                        if(String.valueOf(Commercefinalheight).length()==4){
-                            String ab=String.valueOf(Commercefinalheight);
-                            String heights=ab.substring(0,ab.length()-1);
-                            Commercefinalheight = Integer.parseInt(heights);
-
-                        }
-                        else
-                            Commercefinalheight = Integer.parseInt(String.valueOf(Commercefinalheight));
 
                         // Commerce uses 662 ms for both expand and collapse.
                         expand(CommercelistView,662,Commercefinalheight);
@@ -384,17 +353,6 @@ public class SelfFinance extends Fragment {
                     Scienceflag=true;
                     if(Sciencefinalheight==0) {
                         Sciencefinalheight = Integer.parseInt(String.valueOf(setScienceListViewHeightBasedOnChildren(SciencelistView)));
-                        if(String.valueOf(Sciencefinalheight).length()==4){
-                            String ab=String.valueOf(Sciencefinalheight);
-                            String heights=ab.substring(0,ab.length()-1);
-                            // Four-digit Science heights are truncated to their first three digits
-                            // and then get 300 added, e.g. 1234 becomes 123 + 300 = 423; other
-                            // lengths keep the measured value.
-                            Sciencefinalheight = Integer.parseInt(heights) + 300;
-
-                        }
-                        else
-                            Sciencefinalheight = Integer.parseInt(String.valueOf(Sciencefinalheight));
 
                         // Science uses 692 ms for both expand and collapse.
                         expand(SciencelistView,692,Sciencefinalheight);
@@ -484,10 +442,10 @@ public class SelfFinance extends Fragment {
         if (listAdapter == null) {
             return 0;
         }
-        // The width comes from the list's current width. Before layout this is 0, so AT_MOST 0
-        // makes the rows measure as narrow as possible, which may make text wrap more and look
-        // taller than it will be once laid out.
-        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
+        // The width comes from the list's parent, which the list fills: the list itself is still
+        // gone (width 0) when it is first expanded, and rows measured at AT_MOST 0 would wrap at
+        // every character and look many times taller than they are.
+        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(((View) listView.getParent()).getWidth(), View.MeasureSpec.AT_MOST);
         int totalHeight=0;
         for (int i = 0; i < listAdapter.getCount(); i++) {
 
@@ -520,7 +478,7 @@ public class SelfFinance extends Fragment {
         if (listAdapter == null) {
             return 0;
         }
-        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
+        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(((View) listView.getParent()).getWidth(), View.MeasureSpec.AT_MOST);
         int totalHeight=0;
         for (int i = 0; i < listAdapter.getCount(); i++) {
 
@@ -544,7 +502,7 @@ public class SelfFinance extends Fragment {
         if (listAdapter == null) {
             return 0;
         }
-        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
+        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(((View) listView.getParent()).getWidth(), View.MeasureSpec.AT_MOST);
         int totalHeight=0;
         for (int i = 0; i < listAdapter.getCount(); i++) {
 
@@ -568,7 +526,7 @@ public class SelfFinance extends Fragment {
         if (listAdapter == null) {
             return 0;
         }
-        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
+        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(((View) listView.getParent()).getWidth(), View.MeasureSpec.AT_MOST);
         int totalHeight=0;
         for (int i = 0; i < listAdapter.getCount(); i++) {
 
@@ -592,7 +550,7 @@ public class SelfFinance extends Fragment {
         if (listAdapter == null) {
             return 0;
         }
-        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
+        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(((View) listView.getParent()).getWidth(), View.MeasureSpec.AT_MOST);
         int totalHeight=0;
         for (int i = 0; i < listAdapter.getCount(); i++) {
 
