@@ -45,7 +45,7 @@ public class PkHttp {
         settings = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         editor = settings.edit();
         id = settings.getString("studentuserid", "");
-        String url = "http://api.example/API/API/studentattendancecount/" + id;
+        String url = "https://api.example/API/API/studentattendancecount/" + id;
         StringRequest jsonArrayRequest2 = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
 
@@ -54,6 +54,7 @@ public class PkHttp {
                         try {
                             JSONObject jsonObject1 = new JSONObject(response1);
                             JSONArray jsonArray = jsonObject1.getJSONArray("StudentAttendance");
+                            postValuesArrayListCount.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 date = jsonObject.getString("date");
