@@ -114,7 +114,7 @@ public class StudentLogAttendance extends AppCompatActivity {
         empid = settings.getString("staffuserid", "staffuserid");
 
         if (isInternetOn()) {
-            String url = "http://college.example/CollegeAPI/CollegeAPI/" + "Attendance" + "/" + ayid + "/" + empid + "/" + logid + "/" + "Attendance" + "/" + groupid + "/" + div;
+            String url = "https://college.example/CollegeAPI/CollegeAPI/" + "Attendance" + "/" + ayid + "/" + empid + "/" + logid + "/" + "Attendance" + "/" + groupid + "/" + div;
             new JsonLogAttendance().execute(url);
         } else {
             // offline: rebuild the list from the local database
@@ -303,7 +303,7 @@ public class StudentLogAttendance extends AppCompatActivity {
         parentObj.put("studarray", jsonArray1);
         parentObj.put("subid", subid);
 
-        new sendData().execute("http://college.example/CollegeAPI/CollegeAPI/attendance/");
+        new sendData().execute("https://college.example/CollegeAPI/CollegeAPI/attendance/");
         return parentObj;
     }
 
@@ -349,7 +349,7 @@ public class StudentLogAttendance extends AppCompatActivity {
         parentObj.put("studarray", jsonArray);
         parentObj.put("subid", subid);
 
-        new sendData().execute("http://college.example/CollegeAPI/CollegeAPI/attendance/");
+        new sendData().execute("https://college.example/CollegeAPI/CollegeAPI/attendance/");
         return parentObj;
     }
 
@@ -383,7 +383,7 @@ public class StudentLogAttendance extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            HttpPost request = new HttpPost("http://college.example/CollegeAPI/CollegeAPI/attendance/");
+            HttpPost request = new HttpPost("https://college.example/CollegeAPI/CollegeAPI/attendance/");
             String ackResponse = "unable to connect";
             try {
                     String json = parentObj.toString();
