@@ -45,11 +45,15 @@ public class StaffAttendanceTest extends AppTest {
     @Test
     public void staffSeeTheirLecturesLatestFirst() {
         signIn("STF02", "priya123");
-        List<String> logs = logs(start(AttendanceLog.class, fromHome("Attendance")));
+        Intent list = fromHome("Attendance");
+        wifiOnly();
+        AttendanceLog log = start(AttendanceLog.class, list);
+        List<String> logs = logs(log);
         assertEquals(16, logs.size());
         assertEquals(asList("F.Y.B.Sc. Computer Science|Mathematics I|A|2026-12-10 11:00:00|2026-12-10 11:45:00",
                 "S.Y.B.Sc. Computer Science|Discrete Mathematics|A|2026-12-09 12:00:00|2026-12-09 12:45:00"),
                 logs.subList(0, 2));
+        assertEquals(2, students(open(log, 0)).size());
     }
 
     @Test
@@ -171,6 +175,7 @@ public class StaffAttendanceTest extends AppTest {
     @Test
     public void anEndBeforeTheStartIsRefused() {
         signIn("STF01", "anil123");
+        wifiOnly();
         Student_attendance lecture = classes(start(Student_attendance.class));
         startAt(lecture, 11);
         click(lecture, R.id.endtimetext);
