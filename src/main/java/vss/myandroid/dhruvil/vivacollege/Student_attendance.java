@@ -36,6 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -77,7 +78,7 @@ private ProgressDialog pd;
         setContentView(R.layout.activity_student_attendance);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Attendance");
-        SimpleDateFormat Time = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss aa");
+        SimpleDateFormat Time = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss aa", Locale.ENGLISH);
         listView = (ListView) findViewById(R.id.listview);
         dateView = (TextView) findViewById(R.id.datetext);
         calendar = Calendar.getInstance();

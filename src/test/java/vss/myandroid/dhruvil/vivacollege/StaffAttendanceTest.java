@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -172,7 +173,9 @@ public class StaffAttendanceTest extends AppTest {
         classes(screen.get());
     }
 
+    /** On a Wi-Fi-only tablet set to Tamil (whose am/pm differ from English). */
     @Test
+    @Config(qualifiers = "ta")
     public void anEndBeforeTheStartIsRefused() {
         signIn("STF01", "anil123");
         wifiOnly();
