@@ -44,6 +44,7 @@ public class AttendanceLog extends AppCompatActivity {
     DBManager dbManager;
     StringBuilder buffer;
     ProgressDialog pd;
+    RequestQueue queue;
     String userids, classs, ayid, divBatchId, logType, empid, EndTime, Groupid, logid, logentrytype, remark, sem_id, startTime, sub_id, GroupTitle, subjectName;
 
     @Override
@@ -145,7 +146,9 @@ public class AttendanceLog extends AppCompatActivity {
     }
 
     public void VolleyFreeLog(String userid) {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(this);
+        }
         String url = "http://attendance-api.example/VIVAAPI/VIVAAPI/attendance/" + userid + "/%22%22/%22%22";
 
         pd = ProgressDialog.show(AttendanceLog.this, "", "Loading", true, false);
@@ -193,6 +196,8 @@ public class AttendanceLog extends AppCompatActivity {
                             pd.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            Snackbar.make(findViewById(android.R.id.content), "Weak Connection , Please Try Again Later", Snackbar.LENGTH_LONG).show();
                         }
 
                         if (!response.equals("unsuccessful")) {
@@ -208,6 +213,8 @@ public class AttendanceLog extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pd.dismiss();
+                Snackbar.make(findViewById(android.R.id.content), "Weak Connection , Please Try Again Later", Snackbar.LENGTH_LONG).show();
             }
         }
         );
@@ -336,5 +343,13 @@ public class AttendanceLog extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         VolleyFreeLog(userids);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+        }
     }
 }

@@ -173,6 +173,19 @@ public class StaffAttendanceTest extends AppTest {
         classes(screen.get());
     }
 
+    @Test
+    public void aFailedListSaysSoAndLeavesNoRequestThreads() {
+        signIn("STF01", "anil123");
+        long threads = volleyThreads();
+        StubServer.failing = "/VIVAAPI/attendance/";
+        ActivityController<AttendanceLog> screen = Robolectric.buildActivity(AttendanceLog.class).setup();
+        waitFor("the message", () -> screen.get().findViewById(R.id.snackbar_text) != null);
+        assertEquals("Weak Connection , Please Try Again Later", snackbar(screen.get()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        screen.pause().resume().pause().stop().destroy();
+        waitFor("the request threads to end", () -> volleyThreads() == threads);
+    }
+
     /** On a Wi-Fi-only tablet set to Tamil (whose am/pm differ from English). */
     @Test
     @Config(qualifiers = "ta")
@@ -189,6 +202,12 @@ public class StaffAttendanceTest extends AppTest {
         press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
         assertEquals("Please select the Proper time", ShadowToast.getTextOfLatestToast());
         assertNull(next(lecture));
+    }
+
+    /** The live threads of Volley's request queues. */
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getClass().getName().startsWith("com.android.volley.")).count();
     }
 
     /** The lectures that the list shows, once loaded: class|subject|division|start|end. */
