@@ -342,7 +342,9 @@ public class AttendanceLog extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        VolleyFreeLog(userids);
+        if (isInternetOn()) {
+            VolleyFreeLog(userids);
+        }
     }
 
     @Override

@@ -308,11 +308,11 @@ public class DBManager {
         return cursor;
     }
 
-    public Cursor getLogArray(int studentId) {
+    public Cursor getLogArray(String studentId) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         String[] columns = {"studentId", "isPresent", "studIdArray", "remark"};
-        String selection = "studentId = '" + studentId + "'";
-        Cursor mCursor = db.query("entryArray", columns, selection, null, null, null, null);
+        String selection = "studentId = ?";
+        Cursor mCursor = db.query("entryArray", columns, selection, new String[]{studentId}, null, null, null);
         if (mCursor != null) {
             mCursor.moveToFirst();
         }

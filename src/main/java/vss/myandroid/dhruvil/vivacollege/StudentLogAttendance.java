@@ -117,8 +117,12 @@ public class StudentLogAttendance extends AppCompatActivity {
             String url = "https://college.example/CollegeAPI/CollegeAPI/" + "Attendance" + "/" + ayid + "/" + empid + "/" + logid + "/" + "Attendance" + "/" + groupid + "/" + div;
             new JsonLogAttendance().execute(url);
         } else {
-            // offline: rebuild the list from the local database
-            Cursor cursor = dbManager.getLogArray(Integer.parseInt(logid));
+            // offline: rebuild the list from the local database, with the topic that the log list passes
+            remarkarraylist = new ArrayList<Information>();
+            Information topic = new Information(null, null, null);
+            topic.setRemark(intent.getStringExtra("remark"));
+            remarkarraylist.add(topic);
+            Cursor cursor = dbManager.getLogArray(logid);
 
             ArrayList<Information> arrayList = new ArrayList<Information>();
             ArrayList<Information> studarrayList = new ArrayList<Information>();
@@ -151,7 +155,9 @@ public class StudentLogAttendance extends AppCompatActivity {
                 } while (cursor.moveToNext());
 
                 Cursor cursor1 = dbManager.getStudentDetails(div, groupid, ayid, empid, semid, subid);
-
+                if (cursor1.getCount() == 0) {
+                    return;
+                }
 
                 do {
                     Information information = new Information(null, null, null);

@@ -10,9 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -29,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -38,7 +42,7 @@ import stubserver.StubServer;
 import vss.myandroid.dhruvil.vivacollege.activities.ListPopUpActivity;
 import vss.myandroid.dhruvil.vivacollege.activities.MainActivitys;
 
-/** Staff's lectures: the list, taking a lecture (alone or shared), changing and deleting one (seed: attendance.json, classes.json). */
+/** Staff's lectures: the list, taking a lecture (alone or shared), changing and deleting one, offline too (seed: attendance.json, classes.json). */
 public class StaffAttendanceTest extends AppTest {
 
     private static final String SAVED = "\"Updated Successfully!!\"";
@@ -86,6 +90,19 @@ public class StaffAttendanceTest extends AppTest {
         assertEquals("Programming in C 2026-12-05 10:00:00 Pointers again",
                 entry.getString(13) + " " + entry.getString(11) + " " + entry.getString(9));
         assertEquals(2, db.getStudentDetails("A", "21", "12", "STF01", "1", "301").getCount());
+        // offline, the list shows the kept lecture, which opens with its marks and its topic
+        offline();
+        StubServer.failing = "/VIVAAPI/attendance/";
+        StudentLogAttendance kept = open(start(AttendanceLog.class), 0);
+        assertEquals(asList("3|Kiran Anand Shah|false", "14|Asha Ravi Patil|true"), students(kept));
+        topic(kept, "Pointers again", "Pointers again");
+        // a colleague signed in on this phone keeps no class list of it
+        online();
+        signIn("STF02", "priya123");
+        offline();
+        opensEmpty(start(AttendanceLog.class), 0);
+        online();
+        StubServer.failing = null;
 
         MainActivitys calendar = AttendanceTest.openAttendance(AttendanceTest.signInAndSync());
         AttendanceTest.pick(calendar, "5/12/2026");
@@ -128,6 +145,10 @@ public class StaffAttendanceTest extends AppTest {
                 + shared.getString("date") + " 14:45:00";
         StudentLogAttendance opened = open(log, logs.indexOf(row));
         assertEquals(asList("3|Neha Sunil Joshi|true", "9|Sameer Ashok Patil|false"), students(opened));
+        // offline, nothing of this lecture is kept on Priya's phone (its id has a letter)
+        offline();
+        opensEmpty(log, logs.indexOf(row));
+        online();
         click(opened, R.id.deleteLog);
         waitFor("the delete", opened::isFinishing);
         assertFalse(logs(start(AttendanceLog.class)).contains(row));
@@ -204,6 +225,14 @@ public class StaffAttendanceTest extends AppTest {
         assertNull(next(lecture));
     }
 
+    /** Puts the device's mobile network back, connected. */
+    private static void online() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
     /** The live threads of Volley's request queues. */
     private static long volleyThreads() {
         return Thread.getAllStackTraces().keySet().stream()
@@ -230,6 +259,12 @@ public class StaffAttendanceTest extends AppTest {
         StudentLogAttendance lecture = start(StudentLogAttendance.class, next(log));
         waitFor("the students", () -> ((ListView) lecture.findViewById(R.id.listview)).getAdapter() != null);
         return lecture;
+    }
+
+    /** Taps a lecture of the list offline, where nothing of it is kept: it opens without students. */
+    private static void opensEmpty(AttendanceLog log, int position) {
+        ((ListView) log.findViewById(R.id.listview)).performItemClick(null, position, 0);
+        assertNull(((ListView) start(StudentLogAttendance.class, next(log)).findViewById(R.id.listview)).getAdapter());
     }
 
     /** The staff member's classes, once loaded: four for STF01 (F.Y. C/A, C/B, Electronics/A; S.Y. Discrete/A). */
