@@ -114,11 +114,15 @@ public class StudentLogAttendance extends AppCompatActivity {
         empid = settings.getString("staffuserid", "staffuserid");
 
         if (isInternetOn()) {
-            String url = "http://college.example/CollegeAPI/CollegeAPI/" + "Attendance" + "/" + ayid + "/" + empid + "/" + logid + "/" + "Attendance" + "/" + groupid + "/" + div;
+            String url = "https://college.example/CollegeAPI/CollegeAPI/" + "Attendance" + "/" + ayid + "/" + empid + "/" + logid + "/" + "Attendance" + "/" + groupid + "/" + div;
             new JsonLogAttendance().execute(url);
         } else {
-            // offline: rebuild the list from the local database
-            Cursor cursor = dbManager.getLogArray(Integer.parseInt(logid));
+            // offline: rebuild the list from the local database, with the topic that the log list passes
+            remarkarraylist = new ArrayList<Information>();
+            Information topic = new Information(null, null, null);
+            topic.setRemark(intent.getStringExtra("remark"));
+            remarkarraylist.add(topic);
+            Cursor cursor = dbManager.getLogArray(logid);
 
             ArrayList<Information> arrayList = new ArrayList<Information>();
             ArrayList<Information> studarrayList = new ArrayList<Information>();
@@ -151,7 +155,9 @@ public class StudentLogAttendance extends AppCompatActivity {
                 } while (cursor.moveToNext());
 
                 Cursor cursor1 = dbManager.getStudentDetails(div, groupid, ayid, empid, semid, subid);
-
+                if (cursor1.getCount() == 0) {
+                    return;
+                }
 
                 do {
                     Information information = new Information(null, null, null);
@@ -303,7 +309,7 @@ public class StudentLogAttendance extends AppCompatActivity {
         parentObj.put("studarray", jsonArray1);
         parentObj.put("subid", subid);
 
-        new sendData().execute("http://college.example/CollegeAPI/CollegeAPI/attendance/");
+        new sendData().execute("https://college.example/CollegeAPI/CollegeAPI/attendance/");
         return parentObj;
     }
 
@@ -349,13 +355,13 @@ public class StudentLogAttendance extends AppCompatActivity {
         parentObj.put("studarray", jsonArray);
         parentObj.put("subid", subid);
 
-        new sendData().execute("http://college.example/CollegeAPI/CollegeAPI/attendance/");
+        new sendData().execute("https://college.example/CollegeAPI/CollegeAPI/attendance/");
         return parentObj;
     }
 
     public final boolean isInternetOn() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING || cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING || cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        if (cm.getNetworkInfo(0) != null && (cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING) || cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING || cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
             //we are connected to a network
             return true;
         }
@@ -383,7 +389,7 @@ public class StudentLogAttendance extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            HttpPost request = new HttpPost("http://college.example/CollegeAPI/CollegeAPI/attendance/");
+            HttpPost request = new HttpPost("https://college.example/CollegeAPI/CollegeAPI/attendance/");
             String ackResponse = "unable to connect";
             try {
                     String json = parentObj.toString();
