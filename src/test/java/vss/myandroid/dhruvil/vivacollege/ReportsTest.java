@@ -89,6 +89,7 @@ public class ReportsTest extends AppTest {
         StubServer.find("lectures", "log_id", "5001").getJSONArray("presence")
                 .put(new JSONObject().put("stud_id", "1004").put("is_present", false).put("remark", ""));
         signIn("STF01", "anil123");
+        wifiOnly();
         AttendanceBarReport chart = barReport(classForm(), 16, 10, 25);
         BarChart bars = (BarChart) chart.findViewById(R.id.chart1);
         waitFor("the bars", () -> drawn(bars).getRectPaintHistoryCount() > 0);
