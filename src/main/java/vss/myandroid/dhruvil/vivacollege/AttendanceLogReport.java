@@ -183,7 +183,7 @@ public class AttendanceLogReport extends AppCompatActivity {
         // the to date comes before the from date.
         String url = "http://attendance.example/APPAPI/APPAPI/Attendance/getattendancereport/" + todate + "/" + fromdate + "/grp/" + userid;
 
-        // This dialog cannot be cancelled, and it is dismissed only inside onResponse.
+        // This dialog cannot be cancelled; it is dismissed when the request answers or fails.
         pd = ProgressDialog.show(this, "", "Loading", true, false);
         arrayList = new ArrayList<>();
 
@@ -233,6 +233,8 @@ public class AttendanceLogReport extends AppCompatActivity {
                 , new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pd.dismiss();
+                Snackbar.make(findViewById(android.R.id.content), "Something Went Wrong! Please Try Again Later", Snackbar.LENGTH_LONG).show();
             }
         }
         );
@@ -325,6 +327,7 @@ public class AttendanceLogReport extends AppCompatActivity {
                 , new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Snackbar.make(findViewById(android.R.id.content), "Something Went Wrong Please Try Again Later", Snackbar.LENGTH_LONG).show();
             }
         }
         );

@@ -70,6 +70,11 @@ public class ReportsTest extends AppTest {
     @Test
     public void logReportsExcelFileHoldsItsLecturesWithTheirSubjects() throws Exception {
         AttendanceLogReport report = logReport();
+        StubServer.failing = "/Attendanceexcel/";
+        click(report, R.id.getreportexcel);
+        waitFor("the message", () -> report.findViewById(android.support.design.R.id.snackbar_text) != null);
+        assertEquals("Something Went Wrong Please Try Again Later", snackbar(report));
+        StubServer.failing = null;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(report, R.id.getreportexcel);
         List<String> sheet = sheet(waitForNext(report), "Attendancelog");
@@ -141,6 +146,34 @@ public class ReportsTest extends AppTest {
                 "|||" + times + "|", "|||" + String.join("|", Collections.nCopies(9, "45")) + "|",
                 "3|1004|Kiran Anand Shah|-|-|-|-|-|-|-|-|-|0.00|0|0|0.00",
                 "14|1001|Asha Ravi Patil|P|A|P|P|P|P|P|P|P|6.00|8|1|88.89"), sheet);
+    }
+
+    @Test
+    public void aFailedRequestClosesItsDialogAndSaysSo() throws Exception {
+        signIn("STF01", "anil123");
+        AttendanceLogReport log = start(AttendanceLogReport.class);
+        pickDate(log, R.id.fromDate, 2026, 10, 16);
+        pickDate(log, R.id.toDate, 2026, 10, 18);
+        StubServer.failing = "getattendancereport";
+        click(log, R.id.getreport);
+        waitFor("the dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Something Went Wrong! Please Try Again Later", snackbar(log));
+
+        // the class register of two days: its download fails, then it opens
+        AttendanceBarReport chart = barReport(classForm(), 16, 10, 18);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StubServer.failing = "/api/Attendanceexcel/";
+        click(chart, R.id.getexcel);
+        waitFor("the dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Something Went Wrong Please Try Again Later", snackbar(chart));
+        assertNull(next(chart));
+        StubServer.failing = null;
+        click(chart, R.id.getexcel);
+        assertEquals(asList("From Date:-  16-11-2026        To Date:-  18-11-2026|",
+                "Roll No|Student ID|Student Name|16-11-2026|18-11-2026|Total Hours|Total Present Count|Total Absent Count|Percentage",
+                "|||09:00:00   -  09:45:00 AM|09:00:00   -  09:45:00 AM|", "|||45|45|",
+                "3|1004|Kiran Anand Shah|-|-|0.00|0|0|0.00", "14|1001|Asha Ravi Patil|P|A|0.75|1|1|50.00"),
+                sheet(waitForNext(chart), "AttendancelogExcel"));
     }
 
     @Test
