@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.StrictMode;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -288,12 +289,15 @@ public class AttendanceLogReport extends AppCompatActivity {
                                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss");
                                 String formattedDate = dateFormat.format(cc.getTime());
                                 formattedDate = formattedDate.replace(":", "-");
-                                saveExcelFile(AttendanceLogReport.this, formattedDate + " " + "AttendanceReport.xls");
+                                if (!saveExcelFile(AttendanceLogReport.this, formattedDate + " " + "AttendanceReport.xls")) {
+                                    Snackbar.make(findViewById(android.R.id.content), "Something Went Wrong Please Try Again Later", Snackbar.LENGTH_LONG).show();
+                                    return;
+                                }
 
                                 // This path must match the name given to saveExcelFile. Both use
                                 // the same formattedDate and the same " AttendanceReport.xls"
                                 // suffix.
-                                Uri test = Uri.fromFile(new File(getExternalFilesDir(null) + "/" + formattedDate + " AttendanceReport.xls"));
+                                Uri test = FileProvider.getUriForFile(AttendanceLogReport.this, getPackageName() + ".fileprovider", new File(getExternalFilesDir(null) + "/" + formattedDate + " AttendanceReport.xls"));
                                 Intent intentExcel = new Intent(Intent.ACTION_VIEW);
                                 intentExcel.setDataAndType(test, "application/vnd.ms-excel");
                                 intentExcel.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -749,9 +753,13 @@ public class AttendanceLogReport extends AppCompatActivity {
                 String formattedDate = dateFormat.format(cc.getTime());
                 formattedDate = formattedDate.replace(":", "-");
 
-                saveExcelFile(AttendanceLogReport.this, formattedDate + " AttendanceReport.xls");
+                if (!saveExcelFile(AttendanceLogReport.this, formattedDate + " AttendanceReport.xls")) {
+                    Snackbar.make(findViewById(android.R.id.content), "Something Went Wrong Please Try Again Later", Snackbar.LENGTH_LONG).show();
+                    progressDialog.dismiss();
+                    return;
+                }
 
-                Uri test = Uri.fromFile(new File(getExternalFilesDir(null) + "/" + formattedDate + " AttendanceReport.xls"));
+                Uri test = FileProvider.getUriForFile(AttendanceLogReport.this, getPackageName() + ".fileprovider", new File(getExternalFilesDir(null) + "/" + formattedDate + " AttendanceReport.xls"));
                 Intent intentExcel = new Intent(Intent.ACTION_VIEW);
                 intentExcel.setDataAndType(test, "application/vnd.ms-excel");
                 intentExcel.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

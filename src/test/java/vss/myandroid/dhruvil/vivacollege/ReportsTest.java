@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -20,18 +21,23 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
-import java.io.FileInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -43,6 +49,14 @@ public class ReportsTest extends AppTest {
             "2026-11-17|F.Y.B.Sc. Computer Science - A|10:00:00 - 10:45:00|Attendance|Number systems",
             "2026-11-17|F.Y.B.Sc. Computer Science - B|11:00:00 - 11:45:00|Attendance|Variables and types",
             "2026-11-18|F.Y.B.Sc. Computer Science - A|09:00:00 - 09:45:00|Attendance|Operators");
+
+    /** FileProvider keeps the folders it serves, and each test has its own: it finds the test's afresh. */
+    @Before
+    public void forgetTheFoldersOfEarlierTests() throws Exception {
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
+    }
 
     @Test
     public void staffPickAReportType() {
@@ -159,7 +173,7 @@ public class ReportsTest extends AppTest {
         waitFor("the dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Something Went Wrong! Please Try Again Later", snackbar(log));
 
-        // the class register of two days: its download fails, then it opens
+        // the class register of two days: its download fails, then its file can't be written, then it opens
         AttendanceBarReport chart = barReport(classForm(), 16, 10, 18);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         StubServer.failing = "/api/Attendanceexcel/";
@@ -168,6 +182,11 @@ public class ReportsTest extends AppTest {
         assertEquals("Something Went Wrong Please Try Again Later", snackbar(chart));
         assertNull(next(chart));
         StubServer.failing = null;
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        click(chart, R.id.getexcel);
+        waitFor("the dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(next(chart));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(chart, R.id.getexcel);
         assertEquals(asList("From Date:-  16-11-2026        To Date:-  18-11-2026|",
                 "Roll No|Student ID|Student Name|16-11-2026|18-11-2026|Total Hours|Total Present Count|Total Absent Count|Percentage",
@@ -242,11 +261,19 @@ public class ReportsTest extends AppTest {
         return Shadow.extract(canvas);
     }
 
+    /** The .xls file that the intent offers to a viewer, read as the viewer reads it: through its content Uri. */
+    private static HSSFWorkbook workbook(Intent view) throws Exception {
+        assertEquals(Intent.ACTION_VIEW + " application/vnd.ms-excel content", view.getAction() + " " + view.getType()
+                + " " + view.getData().getScheme());
+        // left open: closing it needs java.io opened to Robolectric
+        InputStream file = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(view.getData());
+        return new HSSFWorkbook(new ByteArrayInputStream(file.readAllBytes()));
+    }
+
     /** The rows of the .xls file that the intent offers to a viewer: its cells' texts, trimmed, joined by "|". */
     private static List<String> sheet(Intent view, String name) throws Exception {
-        assertEquals(Intent.ACTION_VIEW + " application/vnd.ms-excel", view.getAction() + " " + view.getType());
         List<String> rows = new ArrayList<String>();
-        try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(view.getData().getPath()))) {
+        try (HSSFWorkbook workbook = workbook(view)) {
             for (Row row : workbook.getSheet(name)) {
                 List<String> cells = new ArrayList<String>();
                 for (int i = 0; i < row.getLastCellNum(); i++) {
