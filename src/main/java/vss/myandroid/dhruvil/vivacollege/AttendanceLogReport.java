@@ -405,9 +405,10 @@ public class AttendanceLogReport extends AppCompatActivity {
             row.createCell(3).setCellValue(excelarray.get(i).getTime());
             row.createCell(4).setCellValue(excelarray.get(i).getLog_type());
             row.createCell(5).setCellValue(excelarray.get(i).getRemark());
-
-            // Column width is in 1/256ths of a character, so 15 * 500 = 7500 is roughly 29
-            // characters.
+        }
+        // Column width is in 1/256ths of a character, so 15 * 500 = 7500 is roughly 29
+        // characters; each of the six columns gets it.
+        for (int i = 0; i < 6; i++) {
             sheet1.setColumnWidth(i, (15 * 500));
         }
         // Create a path where we will place our List of objects on external storage

@@ -91,7 +91,8 @@ public class ReportsTest extends AppTest {
         StubServer.failing = null;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(report, R.id.getreportexcel);
-        List<String> sheet = sheet(waitForNext(report), "Attendancelog");
+        Intent view = waitForNext(report);
+        List<String> sheet = sheet(view, "Attendancelog");
         assertEquals("Date|Branch|Subject|Time|Log Type|Remark", sheet.get(0));
         List<String> subjects = asList("Programming in C", "Digital Electronics", "Programming in C", "Programming in C");
         for (int i = 0; i < LOGS.size(); i++) {
@@ -100,6 +101,11 @@ public class ReportsTest extends AppTest {
                     sheet.get(i + 1));
         }
         assertEquals(LOGS.size() + 1, sheet.size());
+        try (HSSFWorkbook workbook = workbook(view)) {
+            for (int i = 0; i < 6; i++) {
+                assertEquals(7500, workbook.getSheet("Attendancelog").getColumnWidth(i));
+            }
+        }
     }
 
     @Test
@@ -152,7 +158,8 @@ public class ReportsTest extends AppTest {
         waitFor("the message", () -> snackbar(chart).equals("No Preview Available You Can Download The Excel"));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(chart, R.id.getexcel);
-        List<String> sheet = sheet(waitForNext(chart), "AttendancelogExcel");
+        Intent view = waitForNext(chart);
+        List<String> sheet = sheet(view, "AttendancelogExcel");
         String days = "16-11-2026|18-11-2026|20-11-2026|23-11-2026|25-11-2026|27-11-2026|30-11-2026|02-12-2026|04-12-2026";
         String times = String.join("|", Collections.nCopies(9, "09:00:00   -  09:45:00 AM"));
         assertEquals(asList("From Date:-  16-11-2026        To Date:-  04-12-2026|",
@@ -160,6 +167,11 @@ public class ReportsTest extends AppTest {
                 "|||" + times + "|", "|||" + String.join("|", Collections.nCopies(9, "45")) + "|",
                 "3|1004|Kiran Anand Shah|-|-|-|-|-|-|-|-|-|0.00|0|0|0.00",
                 "14|1001|Asha Ravi Patil|P|A|P|P|P|P|P|P|P|6.00|8|1|88.89"), sheet);
+        try (HSSFWorkbook workbook = workbook(view)) {
+            for (int i = 0; i < 3; i++) {
+                assertEquals(9000, workbook.getSheet("AttendancelogExcel").getColumnWidth(i));
+            }
+        }
     }
 
     @Test
