@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.StrictMode;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -183,7 +184,7 @@ public class AttendanceLogReport extends AppCompatActivity {
         // the to date comes before the from date.
         String url = "http://attendance.example/APPAPI/APPAPI/Attendance/getattendancereport/" + todate + "/" + fromdate + "/grp/" + userid;
 
-        // This dialog cannot be cancelled, and it is dismissed only inside onResponse.
+        // This dialog cannot be cancelled; it is dismissed when the request answers or fails.
         pd = ProgressDialog.show(this, "", "Loading", true, false);
         arrayList = new ArrayList<>();
 
@@ -233,6 +234,8 @@ public class AttendanceLogReport extends AppCompatActivity {
                 , new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pd.dismiss();
+                Snackbar.make(findViewById(android.R.id.content), "Something Went Wrong! Please Try Again Later", Snackbar.LENGTH_LONG).show();
             }
         }
         );
@@ -286,12 +289,15 @@ public class AttendanceLogReport extends AppCompatActivity {
                                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss");
                                 String formattedDate = dateFormat.format(cc.getTime());
                                 formattedDate = formattedDate.replace(":", "-");
-                                saveExcelFile(AttendanceLogReport.this, formattedDate + " " + "AttendanceReport.xls");
+                                if (!saveExcelFile(AttendanceLogReport.this, formattedDate + " " + "AttendanceReport.xls")) {
+                                    Snackbar.make(findViewById(android.R.id.content), "Something Went Wrong Please Try Again Later", Snackbar.LENGTH_LONG).show();
+                                    return;
+                                }
 
                                 // This path must match the name given to saveExcelFile. Both use
                                 // the same formattedDate and the same " AttendanceReport.xls"
                                 // suffix.
-                                Uri test = Uri.fromFile(new File(getExternalFilesDir(null) + "/" + formattedDate + " AttendanceReport.xls"));
+                                Uri test = FileProvider.getUriForFile(AttendanceLogReport.this, getPackageName() + ".fileprovider", new File(getExternalFilesDir(null) + "/" + formattedDate + " AttendanceReport.xls"));
                                 Intent intentExcel = new Intent(Intent.ACTION_VIEW);
                                 intentExcel.setDataAndType(test, "application/vnd.ms-excel");
                                 intentExcel.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -325,6 +331,7 @@ public class AttendanceLogReport extends AppCompatActivity {
                 , new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Snackbar.make(findViewById(android.R.id.content), "Something Went Wrong Please Try Again Later", Snackbar.LENGTH_LONG).show();
             }
         }
         );
@@ -398,9 +405,10 @@ public class AttendanceLogReport extends AppCompatActivity {
             row.createCell(3).setCellValue(excelarray.get(i).getTime());
             row.createCell(4).setCellValue(excelarray.get(i).getLog_type());
             row.createCell(5).setCellValue(excelarray.get(i).getRemark());
-
-            // Column width is in 1/256ths of a character, so 15 * 500 = 7500 is roughly 29
-            // characters.
+        }
+        // Column width is in 1/256ths of a character, so 15 * 500 = 7500 is roughly 29
+        // characters; each of the six columns gets it.
+        for (int i = 0; i < 6; i++) {
             sheet1.setColumnWidth(i, (15 * 500));
         }
         // Create a path where we will place our List of objects on external storage
@@ -746,9 +754,13 @@ public class AttendanceLogReport extends AppCompatActivity {
                 String formattedDate = dateFormat.format(cc.getTime());
                 formattedDate = formattedDate.replace(":", "-");
 
-                saveExcelFile(AttendanceLogReport.this, formattedDate + " AttendanceReport.xls");
+                if (!saveExcelFile(AttendanceLogReport.this, formattedDate + " AttendanceReport.xls")) {
+                    Snackbar.make(findViewById(android.R.id.content), "Something Went Wrong Please Try Again Later", Snackbar.LENGTH_LONG).show();
+                    progressDialog.dismiss();
+                    return;
+                }
 
-                Uri test = Uri.fromFile(new File(getExternalFilesDir(null) + "/" + formattedDate + " AttendanceReport.xls"));
+                Uri test = FileProvider.getUriForFile(AttendanceLogReport.this, getPackageName() + ".fileprovider", new File(getExternalFilesDir(null) + "/" + formattedDate + " AttendanceReport.xls"));
                 Intent intentExcel = new Intent(Intent.ACTION_VIEW);
                 intentExcel.setDataAndType(test, "application/vnd.ms-excel");
                 intentExcel.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

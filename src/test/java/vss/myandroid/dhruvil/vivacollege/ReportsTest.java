@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -20,18 +21,23 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
-import java.io.FileInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -43,6 +49,14 @@ public class ReportsTest extends AppTest {
             "2026-11-17|F.Y.B.Sc. Computer Science - A|10:00:00 - 10:45:00|Attendance|Number systems",
             "2026-11-17|F.Y.B.Sc. Computer Science - B|11:00:00 - 11:45:00|Attendance|Variables and types",
             "2026-11-18|F.Y.B.Sc. Computer Science - A|09:00:00 - 09:45:00|Attendance|Operators");
+
+    /** FileProvider keeps the folders it serves, and each test has its own: it finds the test's afresh. */
+    @Before
+    public void forgetTheFoldersOfEarlierTests() throws Exception {
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
+    }
 
     @Test
     public void staffPickAReportType() {
@@ -70,9 +84,15 @@ public class ReportsTest extends AppTest {
     @Test
     public void logReportsExcelFileHoldsItsLecturesWithTheirSubjects() throws Exception {
         AttendanceLogReport report = logReport();
+        StubServer.failing = "/Attendanceexcel/";
+        click(report, R.id.getreportexcel);
+        waitFor("the message", () -> report.findViewById(android.support.design.R.id.snackbar_text) != null);
+        assertEquals("Something Went Wrong Please Try Again Later", snackbar(report));
+        StubServer.failing = null;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(report, R.id.getreportexcel);
-        List<String> sheet = sheet(waitForNext(report), "Attendancelog");
+        Intent view = waitForNext(report);
+        List<String> sheet = sheet(view, "Attendancelog");
         assertEquals("Date|Branch|Subject|Time|Log Type|Remark", sheet.get(0));
         List<String> subjects = asList("Programming in C", "Digital Electronics", "Programming in C", "Programming in C");
         for (int i = 0; i < LOGS.size(); i++) {
@@ -81,6 +101,11 @@ public class ReportsTest extends AppTest {
                     sheet.get(i + 1));
         }
         assertEquals(LOGS.size() + 1, sheet.size());
+        try (HSSFWorkbook workbook = workbook(view)) {
+            for (int i = 0; i < 6; i++) {
+                assertEquals(7500, workbook.getSheet("Attendancelog").getColumnWidth(i));
+            }
+        }
     }
 
     @Test
@@ -89,6 +114,7 @@ public class ReportsTest extends AppTest {
         StubServer.find("lectures", "log_id", "5001").getJSONArray("presence")
                 .put(new JSONObject().put("stud_id", "1004").put("is_present", false).put("remark", ""));
         signIn("STF01", "anil123");
+        wifiOnly();
         AttendanceBarReport chart = barReport(classForm(), 16, 10, 25);
         BarChart bars = (BarChart) chart.findViewById(R.id.chart1);
         waitFor("the bars", () -> drawn(bars).getRectPaintHistoryCount() > 0);
@@ -132,7 +158,8 @@ public class ReportsTest extends AppTest {
         waitFor("the message", () -> snackbar(chart).equals("No Preview Available You Can Download The Excel"));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(chart, R.id.getexcel);
-        List<String> sheet = sheet(waitForNext(chart), "AttendancelogExcel");
+        Intent view = waitForNext(chart);
+        List<String> sheet = sheet(view, "AttendancelogExcel");
         String days = "16-11-2026|18-11-2026|20-11-2026|23-11-2026|25-11-2026|27-11-2026|30-11-2026|02-12-2026|04-12-2026";
         String times = String.join("|", Collections.nCopies(9, "09:00:00   -  09:45:00 AM"));
         assertEquals(asList("From Date:-  16-11-2026        To Date:-  04-12-2026|",
@@ -140,6 +167,44 @@ public class ReportsTest extends AppTest {
                 "|||" + times + "|", "|||" + String.join("|", Collections.nCopies(9, "45")) + "|",
                 "3|1004|Kiran Anand Shah|-|-|-|-|-|-|-|-|-|0.00|0|0|0.00",
                 "14|1001|Asha Ravi Patil|P|A|P|P|P|P|P|P|P|6.00|8|1|88.89"), sheet);
+        try (HSSFWorkbook workbook = workbook(view)) {
+            for (int i = 0; i < 3; i++) {
+                assertEquals(9000, workbook.getSheet("AttendancelogExcel").getColumnWidth(i));
+            }
+        }
+    }
+
+    @Test
+    public void aFailedRequestClosesItsDialogAndSaysSo() throws Exception {
+        signIn("STF01", "anil123");
+        AttendanceLogReport log = start(AttendanceLogReport.class);
+        pickDate(log, R.id.fromDate, 2026, 10, 16);
+        pickDate(log, R.id.toDate, 2026, 10, 18);
+        StubServer.failing = "getattendancereport";
+        click(log, R.id.getreport);
+        waitFor("the dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Something Went Wrong! Please Try Again Later", snackbar(log));
+
+        // the class register of two days: its download fails, then its file can't be written, then it opens
+        AttendanceBarReport chart = barReport(classForm(), 16, 10, 18);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StubServer.failing = "/api/Attendanceexcel/";
+        click(chart, R.id.getexcel);
+        waitFor("the dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Something Went Wrong Please Try Again Later", snackbar(chart));
+        assertNull(next(chart));
+        StubServer.failing = null;
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        click(chart, R.id.getexcel);
+        waitFor("the dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(next(chart));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        click(chart, R.id.getexcel);
+        assertEquals(asList("From Date:-  16-11-2026        To Date:-  18-11-2026|",
+                "Roll No|Student ID|Student Name|16-11-2026|18-11-2026|Total Hours|Total Present Count|Total Absent Count|Percentage",
+                "|||09:00:00   -  09:45:00 AM|09:00:00   -  09:45:00 AM|", "|||45|45|",
+                "3|1004|Kiran Anand Shah|-|-|0.00|0|0|0.00", "14|1001|Asha Ravi Patil|P|A|0.75|1|1|50.00"),
+                sheet(waitForNext(chart), "AttendancelogExcel"));
     }
 
     @Test
@@ -208,11 +273,19 @@ public class ReportsTest extends AppTest {
         return Shadow.extract(canvas);
     }
 
+    /** The .xls file that the intent offers to a viewer, read as the viewer reads it: through its content Uri. */
+    private static HSSFWorkbook workbook(Intent view) throws Exception {
+        assertEquals(Intent.ACTION_VIEW + " application/vnd.ms-excel content", view.getAction() + " " + view.getType()
+                + " " + view.getData().getScheme());
+        // left open: closing it needs java.io opened to Robolectric
+        InputStream file = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(view.getData());
+        return new HSSFWorkbook(new ByteArrayInputStream(file.readAllBytes()));
+    }
+
     /** The rows of the .xls file that the intent offers to a viewer: its cells' texts, trimmed, joined by "|". */
     private static List<String> sheet(Intent view, String name) throws Exception {
-        assertEquals(Intent.ACTION_VIEW + " application/vnd.ms-excel", view.getAction() + " " + view.getType());
         List<String> rows = new ArrayList<String>();
-        try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(view.getData().getPath()))) {
+        try (HSSFWorkbook workbook = workbook(view)) {
             for (Row row : workbook.getSheet(name)) {
                 List<String> cells = new ArrayList<String>();
                 for (int i = 0; i < row.getLastCellNum(); i++) {
