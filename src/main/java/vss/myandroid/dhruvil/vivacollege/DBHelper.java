@@ -300,9 +300,8 @@ public class DBHelper extends SQLiteOpenHelper
     @Override
     public void onCreate(SQLiteDatabase db) {
         try{
-            // Each execSQL runs in order inside one try block, so if any statement throws, every
-            // table after it is never created and the rest of the app later meets "no such table"
-            // errors instead of this failure.
+            // Each execSQL runs in order inside one try block; if any statement throws, the failure
+            // is passed on, so the database is not marked created and the next open tries again.
             db.execSQL(CREATE_TABLE);
             db.execSQL(CREATE_SPINNER_TABLE);
             db.execSQL(CREATE_STUDENT_FEES_TABLE);
@@ -318,7 +317,7 @@ public class DBHelper extends SQLiteOpenHelper
             db.execSQL(CREATE_STUDENT_ATTENDANCES_DETAIL);
             Log.d("database","Table created");
         }catch (SQLiteException e){
-            // creation errors are ignored
+            throw e;
         }
 
     }

@@ -165,6 +165,7 @@ public class DBManager {
     }
 
     public Cursor getdata() {
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         String[] columns = {"_id", "title", "description", "date", "postid", "type", "filepath", "filename", "filetype"};
         Cursor mCursor = db.query("newsdetails", columns, null, null, null, null, null);
         if (mCursor != null) {
@@ -197,6 +198,7 @@ public class DBManager {
     }
 
     public Cursor getStudentattendance(){
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         String[] columns = {"studentClass", "studentDivision", "studentSubject", "studentGroupid", "studentsubid", "studentSemid"};
         Cursor mCursor = db.query("studentAttendance", columns, null, null, null, null, null);
         if (mCursor != null) {

@@ -176,7 +176,7 @@ public class CollegeTest extends AppTest {
         Intent service = shadowOf(notices).getNextStartedService();
         assertEquals(NewsService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(NewsService.class, service).create().startCommand(0, 1);
-        Cursor cached = new DBManager(notices).open().getdata();
+        Cursor cached = new DBManager(notices).getdata();
         assertEquals(2, cached.getCount());
         cached.moveToPosition(1);
         assertEquals("Welcome & orientation|JUNE\n 1\n " + start, cached.getString(1) + "|" + cached.getString(3));
