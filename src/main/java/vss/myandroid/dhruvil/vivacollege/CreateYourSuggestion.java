@@ -491,10 +491,10 @@ public class CreateYourSuggestion extends AppCompatActivity {
                 (ConnectivityManager) getSystemService(context.CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if (connec.getNetworkInfo(0).getState() ==
+        if (connec.getNetworkInfo(0) != null && (connec.getNetworkInfo(0).getState() ==
                 android.net.NetworkInfo.State.CONNECTED ||
                 connec.getNetworkInfo(0).getState() ==
-                        android.net.NetworkInfo.State.CONNECTING ||
+                        android.net.NetworkInfo.State.CONNECTING) ||
                 connec.getNetworkInfo(1).getState() ==
                         android.net.NetworkInfo.State.CONNECTING ||
                 connec.getNetworkInfo(1).getState() ==
@@ -502,7 +502,7 @@ public class CreateYourSuggestion extends AppCompatActivity {
 
             return true;
         } else if (
-                connec.getNetworkInfo(0).getState() ==
+                connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() ==
                         android.net.NetworkInfo.State.DISCONNECTED ||
                         connec.getNetworkInfo(1).getState() ==
                                 android.net.NetworkInfo.State.DISCONNECTED) {

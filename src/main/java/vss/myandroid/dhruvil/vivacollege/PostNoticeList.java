@@ -607,21 +607,21 @@ public class PostNoticeList extends AppCompatActivity implements View.OnClickLis
     }
     /**
      * Index 0 is mobile and index 1 is Wi-Fi in the legacy ConnectivityManager type constants. A
-     * device without one of these returns null here, which throws.
+     * device without a mobile radio returns null for index 0, which counts as not connected.
      */
     public final boolean isInternetOn() {
         ConnectivityManager connec = (ConnectivityManager) getBaseContext().getSystemService(
                 Context.CONNECTIVITY_SERVICE);
 
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-                || connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
+        if (connec.getNetworkInfo(0) != null && (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
+                || connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING)
                 || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
                 || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
 
 
 
             return true;
-        } else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
+        } else if (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
                 || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
 
 

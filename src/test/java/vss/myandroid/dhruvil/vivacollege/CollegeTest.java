@@ -164,6 +164,7 @@ public class CollegeTest extends AppTest {
         news.put(news("4", "Old sports day", "On the grounds.", "", "12/5/" + (start - 1) + " 9:00:00 AM"));
         StubServer.data.put("news", news);
 
+        wifiOnly();
         Newss notices = start(Newss.class);
         ListView list = (ListView) notices.findViewById(R.id.lvPcsPost);
         waitFor("the notices", () -> list.getAdapter() != null);

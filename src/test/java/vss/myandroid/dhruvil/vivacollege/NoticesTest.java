@@ -40,6 +40,7 @@ public class NoticesTest extends AppTest {
     @Test
     public void staffSeesTheNoticesTheyPostedToEachGroup() {
         signIn("STF01", "anil123");
+        wifiOnly();
         assertEquals(PostNoticeList.class.getName(), fromHome("Post Notice").getComponent().getClassName());
 
         PostNoticeList list = start(PostNoticeList.class);
@@ -203,6 +204,7 @@ public class NoticesTest extends AppTest {
     @Test
     public void staffMemberReadsTheNoticesPostedToThem() {
         signIn("STF01", "anil123");
+        wifiOnly();
         StudentNotice board = openNotices();
         assertEquals(List.of("Annual day / Sunita Vinod Rao", "Department meeting / Priya Mohan Desai"),
                 card(board, R.id.linear4));

@@ -64,6 +64,7 @@ public class SuggestionsTest extends AppTest {
     @Test
     public void studentReadsSuggestionAndReply() {
         signIn("1001", "asha123");
+        wifiOnly();
         YourSuggestion yours = start(YourSuggestion.class);
         ListView list = list(yours, 2);
         list.performItemClick(list.getChildAt(1), 1, 0);
