@@ -1,9 +1,11 @@
 package vss.myandroid.dhruvil.vivacollege;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.util.Base64;
 import android.view.View;
 import android.widget.ListView;
@@ -11,7 +13,9 @@ import android.widget.Spinner;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -31,9 +35,18 @@ public class SuggestionsTest extends AppTest {
         assertEquals(View.INVISIBLE, none.findViewById(R.id.list_item).getVisibility());
 
         signIn("1001", "asha123");
-        ListView list = list(start(YourSuggestion.class), 2);
+        // Left and opened again while it loads: one loading, and each suggestion once.
+        ListView list = list(reopenedWhileLoading(YourSuggestion.class), 2);
+        waitFor("every loading", () -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals(2, list.getAdapter().getCount());
         assertRow(list, 0, "Lectures", "More practical hours", "Pending");
         assertRow(list, 1, "Infrastructure", "Water cooler on the second floor", "Replied");
+
+        StubServer.failing = "/suggestion/";
+        YourSuggestion failed = start(YourSuggestion.class);
+        waitFor("the message", () -> failed.findViewById(android.support.design.R.id.snackbar_text) != null);
+        assertEquals("Weak Connection , Please Try Again Later", snackbar(failed));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -107,6 +120,13 @@ public class SuggestionsTest extends AppTest {
         }
         pickFile(screen, R.id.imageupload, file);
         return file;
+    }
+
+    /** Opens the screen, and leaves and opens it again before the server answers (it waits while its lock is held). */
+    static <T extends Activity> T reopenedWhileLoading(Class<T> screen) {
+        synchronized (StubServer.class) {
+            return Robolectric.buildActivity(screen).setup().pause().resume().get();
+        }
     }
 
     private static ListView list(YourSuggestion screen, int rows) {
