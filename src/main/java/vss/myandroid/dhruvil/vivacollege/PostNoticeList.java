@@ -56,6 +56,8 @@ public class PostNoticeList extends AppCompatActivity implements View.OnClickLis
     TextView staff,student;
     Spinner spinner;
     ArrayList<String> arrayList;
+    // the ids of the groups whose titles arrayList holds, in the same order
+    ArrayList<String> groupIdList = new ArrayList<>();
     private ArrayAdapter<String> semAdapter;
     SharedPreferences sharedPreferences;
     String groups;
@@ -96,11 +98,10 @@ public class PostNoticeList extends AppCompatActivity implements View.OnClickLis
         // Turns "a,b" into "a','b", a form ready to sit inside quotes; the split below uses the
         // unquoted copy instead.
         groups=groups.replace(",","','");
-        // tokens come from the unquoted comma-separated group ids
+        // tokens come from the unquoted comma-separated group ids, sorted; the spinner does not
+        // index them but groupIdList, the ids the server returns with the titles. With an empty
+        // "groupids" preference, tokens holds one empty string.
         final String[] tokens = groupIds.split(",",-1);
-        // Sorting changes the token order away from the stored order, so tokens[position] depends
-        // on the server returning groups sorted by id. With an empty "groupids" preference, tokens
-        // holds one empty string.
         Arrays.sort(tokens);
         fab1=(FloatingActionButton)findViewById(R.id.fab1);
         fab2=(FloatingActionButton)findViewById(R.id.fab2);
@@ -117,10 +118,9 @@ public class PostNoticeList extends AppCompatActivity implements View.OnClickLis
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id){
                 item2=parent.getItemAtPosition(position).toString();
 
-                // Position in the spinner is used as an index into the sorted id tokens. This only
-                // lines up if the titles added to arrayList come in the same order as the sorted
-                // ids; nothing here enforces that.
-                grpid=tokens[position];
+                // Position in the spinner indexes groupIdList, filled with arrayList from the same
+                // response.
+                grpid=groupIdList.get(position);
                 specificgroup=grpid;
                 // The employee id is passed as the first argument and the group id as the second,
                 // which builds the URL as notice/<emp_id>/<grpid>, whatever the parameter names
@@ -153,8 +153,8 @@ public class PostNoticeList extends AppCompatActivity implements View.OnClickLis
         });
     }
     /**
-     * Fetches the notices for one employee and group, then replaces the list adapter. The dialog
-     * stays open if the request fails, because the error listener does nothing.
+     * Fetches the notices for one employee and group, then replaces the list adapter. If the
+     * request fails, the dialog is closed and the weak-connection message shows.
      */
     private void postNoticeList(String groupname, String Teachername) {
         RequestQueue queue = Volley.newRequestQueue(this);
@@ -233,6 +233,8 @@ public class PostNoticeList extends AppCompatActivity implements View.OnClickLis
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pd.dismiss();
+                Snackbar.make(findViewById(android.R.id.content), "Weak Connection , Please Try Again Later", Snackbar.LENGTH_LONG).show();
             }
         });
         queue.add(request);
@@ -281,9 +283,10 @@ public class PostNoticeList extends AppCompatActivity implements View.OnClickLis
                         mod_dt=obj.getString("mod_dt");
                         del_flag=obj.getString("del_flag");
                         del_dt=obj.getString("del_dt");
-                        // Titles are appended and never cleared. A second call, for example from
-                        // onResume when the list was empty, adds duplicates.
+                        // Titles and ids are appended and never cleared; onResume loads them
+                        // again only while the list is empty and no load is running.
                         arrayList.add(Group_title);
+                        groupIdList.add(Group_id);
                         // A body of "null" fails in the JSONObject constructor before this point,
                         // so this branch cannot be reached here.
                         if (response.equals("null")) {
@@ -293,19 +296,20 @@ public class PostNoticeList extends AppCompatActivity implements View.OnClickLis
                             semAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             spinner.setAdapter(semAdapter);
                         }
-                        // The dialog is dismissed inside the loop. With an empty "groupIds" array
-                        // it is never dismissed.
-                        pd.dismiss();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Snackbar.make(findViewById(android.R.id.content), "Weak Connection , Please Try Again Later", Snackbar.LENGTH_LONG).show();
                 }
+                // Closed after the loop, so also with an empty "groupIds" array or a failed parse.
+                pd.dismiss();
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                pd.dismiss();
+                Snackbar.make(findViewById(android.R.id.content), "Weak Connection , Please Try Again Later", Snackbar.LENGTH_LONG).show();
             }
         });
         queue.add(request);
@@ -387,7 +391,11 @@ public class PostNoticeList extends AppCompatActivity implements View.OnClickLis
         super.onResume();
         // The first resume loads the groups. Later resumes reload the notices for the selected
         // group so new posts appear. Before a selection is made, grpid is still null, and the URL
-        // ends in "null".
+        // ends in "null". A load still running (the screen was left and opened again) is left to
+        // finish and close its dialog.
+        if (pd != null && pd.isShowing()) {
+            return;
+        }
         if(isInternetOn()){
             if (arrayList.size() == 0) {
                 postnotice(emp_id);
@@ -477,6 +485,7 @@ public class PostNoticeList extends AppCompatActivity implements View.OnClickLis
                     // arrayList is changed off the main thread while the spinner adapter may be
                     // reading it.
                     arrayList.add(Group_title);
+                    groupIdList.add(Group_id);
                 }
 
                 return "successful";

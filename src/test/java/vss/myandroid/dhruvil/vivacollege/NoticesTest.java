@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -38,17 +39,43 @@ import vss.myandroid.dhruvil.vivacollege.Services.MyFirebaseMessagingService;
 public class NoticesTest extends AppTest {
 
     @Test
-    public void staffSeesTheNoticesTheyPostedToEachGroup() {
+    public void staffSeesTheNoticesTheyPostedToEachGroup() throws Exception {
         signIn("STF01", "anil123");
         wifiOnly();
         assertEquals(PostNoticeList.class.getName(), fromHome("Post Notice").getComponent().getClassName());
 
-        PostNoticeList list = start(PostNoticeList.class);
+        // Left and opened again while its groups load: they load once.
+        PostNoticeList list = SuggestionsTest.reopenedWhileLoading(PostNoticeList.class);
         waitFor("group 21's notices", () -> topics(list).equals(List.of("Practical batches", "Unit test")));
+        waitForAllLoading();
         Spinner spinner = (Spinner) list.findViewById(R.id.spinner);
+        assertEquals(2, spinner.getCount());
         assertEquals("S.Y.B.Sc. Computer Science", spinner.getItemAtPosition(1));
         spinner.setSelection(1);
         waitFor("group 22's notices", () -> topics(list).equals(List.of("Seminar on databases")));
+
+        // Taken off group 21 since signing in: the list follows the groups that the server gives.
+        StubServer.find("staff", "emp_id", "STF01").put("Group_name", "22");
+        PostNoticeList moved = start(PostNoticeList.class);
+        waitFor("group 22's notices", () -> topics(moved).equals(List.of("Seminar on databases")));
+    }
+
+    @Test
+    public void theNoticeListClosesItsLoadingWhenGroupsOrNoticesDoNotLoad() throws Exception {
+        signIn("STF01", "anil123");
+        StubServer.failing = "getGroupId";
+        assertEquals("Weak Connection , Please Try Again Later", failedLoading(start(PostNoticeList.class)));
+        StubServer.failing = "/notice/";
+        assertEquals("Weak Connection , Please Try Again Later", failedLoading(start(PostNoticeList.class)));
+        StubServer.failing = null;
+
+        // The server answers null for a staff member it no longer knows, and no groups for one who has none.
+        JSONObject staff = StubServer.find("staff", "emp_id", "STF01").put("emp_id", "STF09");
+        assertEquals("Weak Connection , Please Try Again Later", failedLoading(start(PostNoticeList.class)));
+        staff.put("emp_id", "STF01").put("Group_name", "");
+        PostNoticeList none = start(PostNoticeList.class);
+        waitForAllLoading();
+        assertEquals(0, ((Spinner) none.findViewById(R.id.spinner)).getCount());
     }
 
     @Test
@@ -307,6 +334,18 @@ public class NoticesTest extends AppTest {
     /** Waits for the screen's "Loading" dialog to close. */
     private static void waitForLoading() {
         waitFor("loading", () -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Waits for every dialog that the screens showed to close. */
+    private static void waitForAllLoading() {
+        waitFor("every loading", () -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    /** Waits for the screen's message after a failed load, with its loading closed; returns the message. */
+    private static String failedLoading(Activity screen) {
+        waitFor("a message", () -> screen.findViewById(android.support.design.R.id.snackbar_text) != null);
+        waitForAllLoading();
+        return snackbar(screen);
     }
 
     /** Checks the given items in the open multi-choice dialog, presses OK and waits for what that loads. */
