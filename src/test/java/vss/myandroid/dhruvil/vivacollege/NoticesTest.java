@@ -236,6 +236,12 @@ public class NoticesTest extends AppTest {
         assertEquals(List.of("Annual day / Sunita Vinod Rao", "Department meeting / Priya Mohan Desai"),
                 card(board, R.id.linear4));
         assertEquals(List.of("Annual day / Sunita Vinod Rao"), card(board, R.id.linear2));
+
+        // Left and opened again while it loads: one loading, and each notice once.
+        StudentNotice again = SuggestionsTest.reopenedWhileLoading(StudentNotice.class);
+        waitForAllLoading();
+        assertEquals(List.of("Annual day / Sunita Vinod Rao", "Department meeting / Priya Mohan Desai"),
+                card(again, R.id.linear4));
     }
 
     @Test
