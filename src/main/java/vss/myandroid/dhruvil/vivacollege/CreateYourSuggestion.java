@@ -475,12 +475,16 @@ public class CreateYourSuggestion extends AppCompatActivity {
     }
 
     public String getPath(Uri uri) {
-        // The query asks only for MediaStore DATA, and the path is read from the first row.
+        // The query asks only for MediaStore DATA, and the path is read from the first row; a
+        // provider that gives no cursor or no such column gives no path.
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+        if (cursor == null) {
+            return null;
+        }
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        return cursor.getString(column_index);
+        return column_index < 0 ? null : cursor.getString(column_index);
     }
 
     public final boolean isInternetOn() {

@@ -116,6 +116,9 @@ public class NoticesTest extends AppTest {
         choose(0);
         assertEquals("Priya Mohan Desai", text(post, R.id.text3));
 
+        SuggestionsTest.pickDocument(post, R.id.uploadfile);
+        assertEquals("Something Went Wrong , File Cannot Be Uploaded", snackbar(post));
+
         File file = new File(post.getCacheDir(), "timetable.pdf");
         Files.write(file.toPath(), "%PDF timetable".getBytes(StandardCharsets.UTF_8));
         assertEquals(Intent.ACTION_CHOOSER, pickFile(post, R.id.uploadfile, file).getAction());

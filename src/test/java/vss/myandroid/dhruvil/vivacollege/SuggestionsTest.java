@@ -3,9 +3,15 @@ package vss.myandroid.dhruvil.vivacollege;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.util.Base64;
 import android.view.View;
 import android.widget.ListView;
@@ -60,6 +66,8 @@ public class SuggestionsTest extends AppTest {
         type(create, R.id.editSuggestion, "Seniors stop first years near the canteen.");
         byte[] pdf = new byte[40 * 1024];
         pdf[0] = '%';
+        pickDocument(create, R.id.imageupload);
+        assertEquals("Please Choose Proper File", ShadowToast.getTextOfLatestToast());
         File file = attach(create, "report.pdf", pdf.length, pdf);
         assertEquals(file.getPath(), text(create, R.id.filetext));
         click(create, R.id.submitSuggestion);
@@ -126,6 +134,24 @@ public class SuggestionsTest extends AppTest {
     static <T extends Activity> T reopenedWhileLoading(Class<T> screen) {
         synchronized (StubServer.class) {
             return Robolectric.buildActivity(screen).setup().pause().resume().get();
+        }
+    }
+
+    /** Picks a document through the screen's chooser from a provider that gives its name but no file path. */
+    static void pickDocument(Activity screen, int button) {
+        Robolectric.setupContentProvider(Documents.class, "documents");
+        click(screen, button);
+        shadowOf(screen).receiveResult(next(screen), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://documents/scan.pdf")));
+    }
+
+    /** A document provider: its rows have a display name and no "_data" column. */
+    public static class Documents extends PickedFiles {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{uri.getLastPathSegment()});
+            return cursor;
         }
     }
 
