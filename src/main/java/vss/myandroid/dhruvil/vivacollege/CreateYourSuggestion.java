@@ -475,12 +475,16 @@ public class CreateYourSuggestion extends AppCompatActivity {
     }
 
     public String getPath(Uri uri) {
-        // The query asks only for MediaStore DATA, and the path is read from the first row.
+        // The query asks only for MediaStore DATA, and the path is read from the first row; a
+        // provider that gives no cursor or no such column gives no path.
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+        if (cursor == null) {
+            return null;
+        }
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        return cursor.getString(column_index);
+        return column_index < 0 ? null : cursor.getString(column_index);
     }
 
     public final boolean isInternetOn() {
@@ -491,10 +495,10 @@ public class CreateYourSuggestion extends AppCompatActivity {
                 (ConnectivityManager) getSystemService(context.CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if (connec.getNetworkInfo(0).getState() ==
+        if (connec.getNetworkInfo(0) != null && (connec.getNetworkInfo(0).getState() ==
                 android.net.NetworkInfo.State.CONNECTED ||
                 connec.getNetworkInfo(0).getState() ==
-                        android.net.NetworkInfo.State.CONNECTING ||
+                        android.net.NetworkInfo.State.CONNECTING) ||
                 connec.getNetworkInfo(1).getState() ==
                         android.net.NetworkInfo.State.CONNECTING ||
                 connec.getNetworkInfo(1).getState() ==
@@ -502,7 +506,7 @@ public class CreateYourSuggestion extends AppCompatActivity {
 
             return true;
         } else if (
-                connec.getNetworkInfo(0).getState() ==
+                connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() ==
                         android.net.NetworkInfo.State.DISCONNECTED ||
                         connec.getNetworkInfo(1).getState() ==
                                 android.net.NetworkInfo.State.DISCONNECTED) {

@@ -169,6 +169,7 @@ public class CollegeTest extends AppTest {
         news.put(news("4", "Old sports day", "On the grounds.", "", "12/5/" + (start - 1) + " 9:00:00 AM"));
         StubServer.data.put("news", news);
 
+        wifiOnly();
         Newss notices = start(Newss.class);
         ListView list = (ListView) notices.findViewById(R.id.lvPcsPost);
         waitFor("the notices", () -> list.getAdapter() != null);
@@ -181,7 +182,7 @@ public class CollegeTest extends AppTest {
         Intent service = shadowOf(notices).getNextStartedService();
         assertEquals(NewsService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(NewsService.class, service).create().startCommand(0, 1);
-        Cursor cached = new DBManager(notices).open().getdata();
+        Cursor cached = new DBManager(notices).getdata();
         assertEquals(2, cached.getCount());
         cached.moveToPosition(1);
         assertEquals("Welcome & orientation|JUNE\n 1\n " + start, cached.getString(1) + "|" + cached.getString(3));

@@ -1,9 +1,17 @@
 package vss.myandroid.dhruvil.vivacollege;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.util.Base64;
 import android.view.View;
 import android.widget.ListView;
@@ -11,7 +19,9 @@ import android.widget.Spinner;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -31,9 +41,18 @@ public class SuggestionsTest extends AppTest {
         assertEquals(View.INVISIBLE, none.findViewById(R.id.list_item).getVisibility());
 
         signIn("1001", "asha123");
-        ListView list = list(start(YourSuggestion.class), 2);
+        // Left and opened again while it loads: one loading, and each suggestion once.
+        ListView list = list(reopenedWhileLoading(YourSuggestion.class), 2);
+        waitFor("every loading", () -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals(2, list.getAdapter().getCount());
         assertRow(list, 0, "Lectures", "More practical hours", "Pending");
         assertRow(list, 1, "Infrastructure", "Water cooler on the second floor", "Replied");
+
+        StubServer.failing = "/suggestion/";
+        YourSuggestion failed = start(YourSuggestion.class);
+        waitFor("the message", () -> failed.findViewById(android.support.design.R.id.snackbar_text) != null);
+        assertEquals("Weak Connection , Please Try Again Later", snackbar(failed));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -47,6 +66,8 @@ public class SuggestionsTest extends AppTest {
         type(create, R.id.editSuggestion, "Seniors stop first years near the canteen.");
         byte[] pdf = new byte[40 * 1024];
         pdf[0] = '%';
+        pickDocument(create, R.id.imageupload);
+        assertEquals("Please Choose Proper File", ShadowToast.getTextOfLatestToast());
         File file = attach(create, "report.pdf", pdf.length, pdf);
         assertEquals(file.getPath(), text(create, R.id.filetext));
         click(create, R.id.submitSuggestion);
@@ -64,6 +85,7 @@ public class SuggestionsTest extends AppTest {
     @Test
     public void studentReadsSuggestionAndReply() {
         signIn("1001", "asha123");
+        wifiOnly();
         YourSuggestion yours = start(YourSuggestion.class);
         ListView list = list(yours, 2);
         list.performItemClick(list.getChildAt(1), 1, 0);
@@ -106,6 +128,31 @@ public class SuggestionsTest extends AppTest {
         }
         pickFile(screen, R.id.imageupload, file);
         return file;
+    }
+
+    /** Opens the screen, and leaves and opens it again before the server answers (it waits while its lock is held). */
+    static <T extends Activity> T reopenedWhileLoading(Class<T> screen) {
+        synchronized (StubServer.class) {
+            return Robolectric.buildActivity(screen).setup().pause().resume().get();
+        }
+    }
+
+    /** Picks a document through the screen's chooser from a provider that gives its name but no file path. */
+    static void pickDocument(Activity screen, int button) {
+        Robolectric.setupContentProvider(Documents.class, "documents");
+        click(screen, button);
+        shadowOf(screen).receiveResult(next(screen), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://documents/scan.pdf")));
+    }
+
+    /** A document provider: its rows have a display name and no "_data" column. */
+    public static class Documents extends PickedFiles {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{uri.getLastPathSegment()});
+            return cursor;
+        }
     }
 
     private static ListView list(YourSuggestion screen, int rows) {
