@@ -119,6 +119,9 @@ public class SingleStudentFees extends AppCompatActivity {
 
                   }
 
+                Course_fees.setText(course_fees);
+                Fees_paid.setText(fees_paid);
+                Fees_bal.setText(fees_bal);
                 recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
                 LinearLayoutManager llm = new LinearLayoutManager(SingleStudentFees.this);
                 llm.setOrientation(LinearLayoutManager.VERTICAL);
@@ -132,7 +135,7 @@ public class SingleStudentFees extends AppCompatActivity {
 
         final RequestQueue requestQueue = Volley.newRequestQueue(this);
         pd = ProgressDialog.show(this, "", "Loading", true, false);
-        String url = "http://campus.example/API/API/fees/" + student_id + "/" + index1;
+        String url = "https://campus.example/API/API/fees/" + student_id + "/" + index1;
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -195,42 +198,47 @@ public class SingleStudentFees extends AppCompatActivity {
 
                                 data.add(current);
                             }
-
-                                if (response.equals("null"))
-                                {
-                                    Snackbar.make(findViewById(android.R.id.content),
-                                            "Error Occured Please Try Again Later", Snackbar.LENGTH_LONG
-                                    ).show();
-                                    final Handler handler = new Handler();
-                                    handler.postDelayed(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            finish();
-                                        }
-                                    }, 3000);
-
-                                }
-                                else
-                                {
-                                    recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
-                                    LinearLayoutManager llm = new LinearLayoutManager(SingleStudentFees.this);
-                                    llm.setOrientation(LinearLayoutManager.VERTICAL);
-                                    recyclerView.setLayoutManager(llm);
-                                    recyclerView.setAdapter(adapters);
-                                 }
-
-                            pd.dismiss();
-
                          } catch (JSONException e)
                         {
                             e.printStackTrace();
                          }
+
+                        if (response.equals("null"))
+                        {
+                            Snackbar.make(findViewById(android.R.id.content),
+                                    "Error Occured Please Try Again Later", Snackbar.LENGTH_LONG
+                            ).show();
+                            final Handler handler = new Handler();
+                            handler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    finish();
+                                }
+                            }, 3000);
+
+                        }
+                        else
+                        {
+                            Course_fees.setText(course_fees);
+                            Fees_paid.setText(fees_paid);
+                            Fees_bal.setText(fees_bal);
+                            recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+                            LinearLayoutManager llm = new LinearLayoutManager(SingleStudentFees.this);
+                            llm.setOrientation(LinearLayoutManager.VERTICAL);
+                            recyclerView.setLayoutManager(llm);
+                            recyclerView.setAdapter(adapters);
+                        }
+
+                        pd.dismiss();
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        pd.dismiss();
+                        Snackbar.make(findViewById(android.R.id.content),
+                                "Error Occured Please Try Again Later", Snackbar.LENGTH_LONG
+                        ).show();
                     }
                 });
 
@@ -385,14 +393,14 @@ public class SingleStudentFees extends AppCompatActivity {
         ConnectivityManager connec = (ConnectivityManager) SingleStudentFees.this.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
+        if (connec.getNetworkInfo(0) != null && (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
+                connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING) ||
                 connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
                 connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)
         {
             return true;
         }
-        else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
+        else if (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
                 connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED)
         {
             return false;

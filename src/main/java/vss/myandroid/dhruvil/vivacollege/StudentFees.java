@@ -129,7 +129,7 @@ public class StudentFees extends AppCompatActivity {
             URL url;
             try {
 
-                url = new URL("http://campus.example/STUDAPI/STUDAPI/fees/"+student_id);
+                url = new URL("https://campus.example/STUDAPI/STUDAPI/fees/"+student_id);
                 conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
                 InputStream stream = conn.getInputStream();
@@ -196,7 +196,7 @@ public class StudentFees extends AppCompatActivity {
         RequestQueue requestQueue=Volley.newRequestQueue(StudentFees.this);
         pd = ProgressDialog.show(StudentFees.this, "", "Loading", true,
                 false);
-        String url="http://campus.example/STUDAPI/STUDAPI/fees/"+student_id;
+        String url="https://campus.example/STUDAPI/STUDAPI/fees/"+student_id;
         StringRequest stringRequest=new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             String year,Duration;
             @Override
@@ -222,20 +222,22 @@ public class StudentFees extends AppCompatActivity {
                             adapter.notifyDataSetChanged();
                         }
                     });
-                    pd.dismiss();
-
-                    if(response.equals("null")) {
-                        Snackbar.make(findViewById(android.R.id.content), "Error Occured Please Try Again Later", Snackbar.LENGTH_LONG)
-                                .show();
-                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                pd.dismiss();
+
+                if(response.equals("null")) {
+                    Snackbar.make(findViewById(android.R.id.content), "Error Occured Please Try Again Later", Snackbar.LENGTH_LONG)
+                            .show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                pd.dismiss();
+                Snackbar.make(findViewById(android.R.id.content), "Error Occured Please Try Again Later", Snackbar.LENGTH_LONG)
+                        .show();
             }
         });
 
@@ -356,7 +358,7 @@ public class StudentFees extends AppCompatActivity {
     public void VolleyFeesTask(final String studentid,final String index){
 
         RequestQueue requestQueue=Volley.newRequestQueue(StudentFees.this);
-        String url="http://campus.example/STUDAPI/STUDAPI/fees/"+studentid+"/"+index;
+        String url="https://campus.example/STUDAPI/STUDAPI/fees/"+studentid+"/"+index;
         StringRequest stringRequest=new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             String roll_no,student_id,student_name,gender,category,course_fees,fees_paid,fees_bal,remark,authorized_by,
                     Stud_id,amount,recpt_mode,chq_status,recpt_chq_no,recpt_bnk_name,recpt_bnk_branch,Ayid;
@@ -397,28 +399,28 @@ public class StudentFees extends AppCompatActivity {
                         information.recpt_bnk_name=recpt_bnk_name;
                         information.recpt_bnk_branch=recpt_bnk_branch;
                         data.add(information);
-
-
-                        if(response.equals("null")) {
-                            Snackbar.make(findViewById(android.R.id.content), "Error Occured Please Try Again Later", Snackbar.LENGTH_LONG)
-                                    .show();
-                        }
-                        else{
-                            Course_fees.setText(course_fees);
-                            Fees_paid.setText(fees_paid);
-                            Fees_bal.setText(fees_bal);;
-
-                        }
-                        pd.dismiss();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+
+                if(response.equals("null")) {
+                    Snackbar.make(findViewById(android.R.id.content), "Error Occured Please Try Again Later", Snackbar.LENGTH_LONG)
+                            .show();
+                }
+                else{
+                    Course_fees.setText(course_fees);
+                    Fees_paid.setText(fees_paid);
+                    Fees_bal.setText(fees_bal);;
+
+                }
+                pd.dismiss();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Snackbar.make(findViewById(android.R.id.content), "Error Occured Please Try Again Later", Snackbar.LENGTH_LONG)
+                        .show();
             }
         });
 
@@ -427,7 +429,7 @@ public class StudentFees extends AppCompatActivity {
 
     public void InsertVolleydata(final String index){
         RequestQueue requestQueue=Volley.newRequestQueue(StudentFees.this);
-        String url="http://campus.example/STUDAPI/STUDAPI/fees/"+student_id+"/"+index;
+        String url="https://campus.example/STUDAPI/STUDAPI/fees/"+student_id+"/"+index;
         StringRequest stringRequest=new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             String roll_no = null;
             String studentid = null;
@@ -505,7 +507,7 @@ public class StudentFees extends AppCompatActivity {
         URL url;
         try {
 
-            url = new URL("http://campus.example/STUDAPI/STUDAPI/fees/" + student_id + "/" + index);
+            url = new URL("https://campus.example/STUDAPI/STUDAPI/fees/" + student_id + "/" + index);
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.connect();
             InputStream stream = urlConnection.getInputStream();
