@@ -2,6 +2,7 @@ package vss.myandroid.dhruvil.vivacollege;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,13 +20,17 @@ import android.widget.TextView;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
+import org.json.JSONArray;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import stubserver.StubServer;
 
 public class StudentsTest extends AppTest {
 
@@ -52,11 +57,18 @@ public class StudentsTest extends AppTest {
         Intent popup = waitForNext(list);
         assertTrue(list.isFinishing());
         assertEquals("No Student Found ", text(start(CommonPopup.class, popup), R.id.errormessage));
+
+        StubServer.failing = "searchstudentInfo";
+        list = search("1003", "", "");
+        assertEquals("Weak Connection , Please Try Again Later", waitForNext(list).getStringExtra("message"));
+        assertTrue(list.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
-    public void tappingAStudentShowsTheirCard() {
+    public void tappingAStudentShowsTheirCard() throws Exception {
         signIn("STF02", "priya123");
+        wifiOnly();
         StudentsInformationList list = search("", "Sameer", "");
         ListView listView = (ListView) list.findViewById(R.id.lvPcsPost);
         listView.performItemClick(row(listView, 0), 0, 0);
@@ -73,6 +85,22 @@ public class StudentsTest extends AppTest {
         // the 32-pixel photo from the server, not the 48-pixel placeholder
         ImageView photo = (ImageView) popUp.findViewById(R.id.stud_Image);
         assertEquals(32, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
+
+        StubServer.failing = "SearchStudentInfoSpecfic";
+        assertCardFails(card, "Weak Connection , Please Try Again Later");
+        StubServer.failing = null;
+        StubServer.data.put("moreStudents", new JSONArray());
+        assertCardFails(card, "\"No Data Found\"");
+    }
+
+    /** Opens the card and waits for the failure popup that replaces it, with the loading closed. */
+    private static void assertCardFails(Intent card, String message) {
+        StudentsListPopUp popUp = start(StudentsListPopUp.class, card);
+        Intent popup = waitForNext(popUp);
+        assertEquals(Popup.class.getName() + " " + message,
+                popup.getComponent().getClassName() + " " + popup.getStringExtra("message"));
+        assertTrue(popUp.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
