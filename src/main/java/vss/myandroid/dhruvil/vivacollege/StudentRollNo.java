@@ -142,7 +142,7 @@ public class StudentRollNo extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         list = new ArrayList<>();
         pd = ProgressDialog.show(this, "", "Loading", true, false);
-        String endpoint = "http://college.example/COLLEGEAPI/COLLEGEAPI/SearchStudentInfo/getStudentRollInfo/" + AYID + "/" + group_id;
+        String endpoint = "https://college.example/COLLEGEAPI/COLLEGEAPI/SearchStudentInfo/getStudentRollInfo/" + AYID + "/" + group_id;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, endpoint, new Response.Listener<String>() {
             String stud_id, Student_Name, Roll_No, Category, Group_title;
 
@@ -178,8 +178,11 @@ public class StudentRollNo extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
-
+                Intent intent = new Intent(StudentRollNo.this, Popup.class);
+                intent.putExtra("transfered", "failure");
+                intent.putExtra("message", "Weak Connection , Please Try Again Later");
+                startActivity(intent);
+                pd.dismiss();
             }
         });
 
@@ -190,7 +193,7 @@ public class StudentRollNo extends AppCompatActivity {
     public void VolleySpinner(String info) {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         pd = ProgressDialog.show(this, "", "Loading", true, false);
-        String endpoint = "http://college.example/COLLEGEAPI/COLLEGEAPI/SearchStudentInfo/getGroupId/" + info;
+        String endpoint = "https://college.example/COLLEGEAPI/COLLEGEAPI/SearchStudentInfo/getGroupId/" + info;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, endpoint, new Response.Listener<String>() {
             String Group_title, Group_id, Subcourse_id, Descritption, No_of_seats, No_of_Subject, user_id, curr_dt, mod_dt, del_flag, del_dt;
 
@@ -237,8 +240,12 @@ public class StudentRollNo extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
-
+                Intent intent = new Intent(StudentRollNo.this, Popup.class);
+                intent.putExtra("transfered", "failure");
+                intent.putExtra("message", "Weak Connection , Please Try Again Later");
+                startActivity(intent);
+                finish();
+                pd.dismiss();
             }
         });
 
@@ -305,9 +312,9 @@ public class StudentRollNo extends AppCompatActivity {
             row1.createCell(2).setCellValue(list.get(i).getRoll_no());
             row1.createCell(3).setCellValue(list.get(i).getGeneral_name());
 
-            sheet.setColumnWidth(i, (15 * 500));
-
         }
+        for (int column = 0; column <= n; column++)
+            sheet.setColumnWidth(column, (15 * 500));
         // Create a path where we will place our List of objects on external storage
         File file = new File(context.getExternalFilesDir(null), fileName);
         FileOutputStream os = null;
@@ -425,7 +432,7 @@ public class StudentRollNo extends AppCompatActivity {
             String dataJsonStr = null;
             JSONArray jsonArray;
             try {
-                URL url = new URL("http://college.example/COLLEGEAPI/COLLEGEAPI/SearchStudentInfo/getGroupId/" + userid);
+                URL url = new URL("https://college.example/COLLEGEAPI/COLLEGEAPI/SearchStudentInfo/getGroupId/" + userid);
                 urlConnection = (HttpURLConnection) url.openConnection();
 
                 urlConnection.connect();

@@ -130,6 +130,32 @@ public class StudentsTest extends AppTest {
         List<String> withHeader = new ArrayList<String>(asList("  Student Id  |  Student Name  |  Roll No  |  Category  "));
         withHeader.addAll(expected);
         assertEquals(withHeader, sheetRows);
+
+        // S.Y. has two students; each of its file's columns is as wide (Robolectric's one-argument setSelection reports the choice twice)
+        ((Spinner) roll.findViewById(R.id.spinner)).setSelection(1, false);
+        waitFor("S.Y.'s roll list", () -> ((ListView) roll.findViewById(R.id.listview)).getAdapter().getCount() == 2);
+        click(roll, R.id.getexcel);
+        try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(next(roll).getData().getPath()))) {
+            Sheet sheet = workbook.getSheet("RollNoList");
+            assertEquals(asList(7500, 7500, 7500, 7500), asList(sheet.getColumnWidth(0), sheet.getColumnWidth(1),
+                    sheet.getColumnWidth(2), sheet.getColumnWidth(3)));
+        }
+    }
+
+    @Test
+    public void failedRollListRequestsCloseTheLoadingAndSaySo() {
+        signIn("STF01", "anil123");
+        Intent rollList = fromHome("Roll No List");
+        StubServer.failing = "getStudentRollInfo";
+        StudentRollNo roll = start(StudentRollNo.class, rollList);
+        assertEquals("Weak Connection , Please Try Again Later", waitForNext(roll).getStringExtra("message"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        StubServer.failing = "getGroupId";
+        roll = start(StudentRollNo.class, rollList);
+        assertEquals("Weak Connection , Please Try Again Later", waitForNext(roll).getStringExtra("message"));
+        assertTrue(roll.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Fills the search form, submits it and opens the result list that it starts, once the list has loaded. */
