@@ -64,16 +64,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyHold
     }
     public void remove(Information information){
         try{
-            for(int i=0;i<=data.size();i++)
-            {
-                int size = data.size() -1;
-                if(data.size()==i)
-                {
-                    size = 0;
-                }
-                data.remove(size);
-                notifyItemRemoved(size);
-            }
+            int position = data.indexOf(information);
+            data.remove(position);
+            notifyItemRemoved(position);
         }
         catch (IndexOutOfBoundsException e)
         {
