@@ -93,7 +93,7 @@ public class StudentDetailsAttendance extends AppCompatActivity {
         ViewGroup header = (ViewGroup) getLayoutInflater().inflate(R.layout.headerview, listView, false);
         listView.addHeaderView(header, null, false);
 
-        new JsonStudents().execute("http://college.example/CollegeAPI/CollegeAPI/Attendance/" + ayid + "/" + userid
+        new JsonStudents().execute("https://college.example/CollegeAPI/CollegeAPI/Attendance/" + ayid + "/" + userid
                 + "/0/Attendance/" + groupid + "/" + div);
 
         ((Button) findViewById(R.id.lecturetopic)).setOnClickListener(new View.OnClickListener() {
@@ -157,7 +157,7 @@ public class StudentDetailsAttendance extends AppCompatActivity {
         parentObj.put("studarray", jsonArray);
         parentObj.put("subid", subid);
 
-        new sendData().execute("http://college.example/CollegeAPI/CollegeAPI/attendance/");
+        new sendData().execute("https://college.example/CollegeAPI/CollegeAPI/attendance/");
     }
 
     /** Keeps the saved lecture for AttendanceLog and StudentLogAttendance to show offline, under a local id. */

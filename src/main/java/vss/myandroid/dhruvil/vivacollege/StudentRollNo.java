@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.util.Log;
@@ -57,6 +58,8 @@ public class StudentRollNo extends AppCompatActivity {
     ListView listview;
     String userid, AYID, groups, filename = "";
     ArrayList<String> arrayList;
+    // the ids of the groups whose titles arrayList holds, in the same order
+    ArrayList<String> groupIdList = new ArrayList<>();
     ProgressDialog pd;
     private ArrayAdapter<String> semAdapter;
     private String item2;
@@ -91,7 +94,7 @@ public class StudentRollNo extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 item2 = parent.getItemAtPosition(position).toString();
-                String title = tokens[position];
+                String title = groupIdList.get(position);
                 filename = arrayList.get(position);
                 StudentRollNo.this.VolleyTask(AYID, title);
 
@@ -114,7 +117,7 @@ public class StudentRollNo extends AppCompatActivity {
                 StudentRollNo.this.saveExcelFile(StudentRollNo.this, formattedDate2 + filename + "RollNolist.xls");
                 // open the saved file
                 File file = new File(StudentRollNo.this.getExternalFilesDir(null) + "/" + formattedDate2 + filename + "RollNolist.xls");
-                Uri path = Uri.fromFile(file);
+                Uri path = FileProvider.getUriForFile(StudentRollNo.this, getPackageName() + ".fileprovider", file);
 
                 Intent objIntent = new Intent(Intent.ACTION_VIEW);
                 objIntent.setDataAndType(path, "application/vnd.ms-excel");
@@ -218,6 +221,7 @@ public class StudentRollNo extends AppCompatActivity {
                         del_flag = object1.getString("del_flag");
                         del_dt = object1.getString("del_dt");
                         arrayList.add(Group_title);
+                        groupIdList.add(Group_id);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -464,6 +468,7 @@ public class StudentRollNo extends AppCompatActivity {
                     del_flag = object1.getString("del_flag");
                     del_dt = object1.getString("del_dt");
                     arrayList.add(Group_title);
+                    groupIdList.add(Group_id);
                 }
                 return "successful";
 

@@ -1,5 +1,6 @@
 package vss.myandroid.dhruvil.vivacollege;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.content.FileProvider;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,9 +33,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -47,6 +54,14 @@ public abstract class AppTest {
     @Before
     public void startStubServer() throws Exception {
         StubServer.start();
+    }
+
+    /** FileProvider keeps the folders it serves, and each test has its own: it finds the test's afresh. */
+    @Before
+    public void forgetTheFoldersOfEarlierTests() throws Exception {
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */
@@ -184,6 +199,15 @@ public abstract class AppTest {
 
     private static NavigationView drawer(MainActivity home) {
         return (NavigationView) home.findViewById(R.id.nav_view);
+    }
+
+    /** The .xls file that the intent offers to a viewer, read as the viewer reads it: through its content Uri. */
+    protected static HSSFWorkbook workbook(Intent view) throws Exception {
+        assertEquals(Intent.ACTION_VIEW + " application/vnd.ms-excel content", view.getAction() + " " + view.getType()
+                + " " + view.getData().getScheme());
+        // left open: closing it needs java.io opened to Robolectric
+        InputStream file = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(view.getData());
+        return new HSSFWorkbook(new ByteArrayInputStream(file.readAllBytes()));
     }
 
     /** Clicks the screen's attach button and picks the file in the chooser that it opens; returns the chooser. */

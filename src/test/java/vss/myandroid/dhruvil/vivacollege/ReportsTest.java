@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -21,23 +20,17 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
-import java.io.ByteArrayInputStream;
-import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -49,14 +42,6 @@ public class ReportsTest extends AppTest {
             "2026-11-17|F.Y.B.Sc. Computer Science - A|10:00:00 - 10:45:00|Attendance|Number systems",
             "2026-11-17|F.Y.B.Sc. Computer Science - B|11:00:00 - 11:45:00|Attendance|Variables and types",
             "2026-11-18|F.Y.B.Sc. Computer Science - A|09:00:00 - 09:45:00|Attendance|Operators");
-
-    /** FileProvider keeps the folders it serves, and each test has its own: it finds the test's afresh. */
-    @Before
-    public void forgetTheFoldersOfEarlierTests() throws Exception {
-        Field folders = FileProvider.class.getDeclaredField("sCache");
-        folders.setAccessible(true);
-        ((Map<?, ?>) folders.get(null)).clear();
-    }
 
     @Test
     public void staffPickAReportType() {
@@ -271,15 +256,6 @@ public class ReportsTest extends AppTest {
         Canvas canvas = new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888));
         chart.draw(canvas);
         return Shadow.extract(canvas);
-    }
-
-    /** The .xls file that the intent offers to a viewer, read as the viewer reads it: through its content Uri. */
-    private static HSSFWorkbook workbook(Intent view) throws Exception {
-        assertEquals(Intent.ACTION_VIEW + " application/vnd.ms-excel content", view.getAction() + " " + view.getType()
-                + " " + view.getData().getScheme());
-        // left open: closing it needs java.io opened to Robolectric
-        InputStream file = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(view.getData());
-        return new HSSFWorkbook(new ByteArrayInputStream(file.readAllBytes()));
     }
 
     /** The rows of the .xls file that the intent offers to a viewer: its cells' texts, trimmed, joined by "|". */

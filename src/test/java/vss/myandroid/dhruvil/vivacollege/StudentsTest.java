@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,7 +120,7 @@ public class StudentsTest extends AppTest {
         String path = view.getData().getPath();
         assertTrue(path, path.endsWith("F.Y.B.Sc. Computer ScienceRollNolist.xls"));
         List<String> sheetRows = new ArrayList<String>();
-        try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(path))) {
+        try (HSSFWorkbook workbook = workbook(view)) {
             Sheet sheet = workbook.getSheet("RollNoList");
             for (Row row : sheet) {
                 sheetRows.add(row.getCell(0) + "|" + row.getCell(1) + "|" + row.getCell(2) + "|" + row.getCell(3));
@@ -135,11 +134,17 @@ public class StudentsTest extends AppTest {
         ((Spinner) roll.findViewById(R.id.spinner)).setSelection(1, false);
         waitFor("S.Y.'s roll list", () -> ((ListView) roll.findViewById(R.id.listview)).getAdapter().getCount() == 2);
         click(roll, R.id.getexcel);
-        try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(next(roll).getData().getPath()))) {
+        try (HSSFWorkbook workbook = workbook(next(roll))) {
             Sheet sheet = workbook.getSheet("RollNoList");
             assertEquals(asList(7500, 7500, 7500, 7500), asList(sheet.getColumnWidth(0), sheet.getColumnWidth(1),
                     sheet.getColumnWidth(2), sheet.getColumnWidth(3)));
         }
+
+        // Taken off group 21 since signing in: the list is that of the group the server gives.
+        StubServer.find("staff", "emp_id", "STF01").put("Group_name", "22");
+        StudentRollNo moved = start(StudentRollNo.class);
+        waitFor("S.Y.'s roll list", () -> moved.findViewById(R.id.card1).getVisibility() == View.VISIBLE);
+        assertEquals(2, ((ListView) moved.findViewById(R.id.listview)).getAdapter().getCount());
     }
 
     @Test
