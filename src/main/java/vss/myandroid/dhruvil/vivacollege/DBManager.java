@@ -128,6 +128,13 @@ public class DBManager {
         return mCursor;
     }
 
+    public void updateStaffPassword(String staffEmpId, String password) {
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("passwords", password);
+        db.update("staffProfileDetails", contentValues, "staffEmpId = ? ", new String[]{staffEmpId});
+    }
+
     public void deleteSaffProfile(String staffEmpId) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 

@@ -98,6 +98,9 @@ public class AccountsTest extends AppTest {
         assertEquals("anil/456 anil/456", StubServer.find("staff", "emp_id", "STF01").getString("password") + " "
                 + prefs().getString("staffpassword", ""));
 
+        // The stored account, which switching accounts restores, keeps the new password too.
+        assertEquals("anil/456", new DBManager(RuntimeEnvironment.getApplication()).getSpecificStaff("STF01").getString(19));
+
         // A device without the stored account signs in with the new password.
         new DBManager(RuntimeEnvironment.getApplication()).deleteSaffProfile("STF01");
         assertEquals(StaffProfile.class.getName(), signIn("STF01", "anil/456").getComponent().getClassName());
