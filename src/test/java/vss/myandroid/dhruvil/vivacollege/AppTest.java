@@ -139,10 +139,19 @@ public abstract class AppTest {
 
     /** Makes the device's mobile network, which the app's connection checks read, disconnected. */
     protected static void offline() {
+        mobile(NetworkInfo.DetailedState.DISCONNECTED, NetworkInfo.State.DISCONNECTED);
+    }
+
+    /** Puts the device's mobile network back, connected. */
+    protected static void online() {
+        mobile(NetworkInfo.DetailedState.CONNECTED, NetworkInfo.State.CONNECTED);
+    }
+
+    private static void mobile(NetworkInfo.DetailedState detailed, NetworkInfo.State state) {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+                detailed, ConnectivityManager.TYPE_MOBILE, 0, true, state));
     }
 
     /** Makes the device one without a mobile radio, as a Wi-Fi-only tablet, connected through its Wi-Fi. */
