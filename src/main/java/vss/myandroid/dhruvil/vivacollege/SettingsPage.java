@@ -19,7 +19,7 @@ public class SettingsPage extends AppCompatActivity {
         setContentView(R.layout.activity_settings_page);
         getSupportActionBar().setTitle("App Settings");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        settings = getSharedPreferences("MyPrefsFile", 0);
+        settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         editor = settings.edit();
         notificationSwitich = settings.getBoolean("NotificationSwitich", false);
         switchs = (Switch) findViewById(R.id.switchs);

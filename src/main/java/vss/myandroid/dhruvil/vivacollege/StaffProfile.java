@@ -257,7 +257,7 @@ public class StaffProfile extends AppCompatActivity {
                 Group_name1 = finalObject.getString("Group_name");
                 ayid = finalObject.getString("ayid");
 
-                byteArray = Base64.decode(photo1, 0);
+                byteArray = Base64.decode(photo1, Base64.DEFAULT);
 
                 return emp_id1 + " \n " + name1 + " \n " + father_name1 + " \n " + surname1 + " \n " + dob1 + " \n " + doj1 + " \n " + blood_group1 + " \n " + gender1 + " \n " + martial_status1 + " \n " + caste1 + " \n " + PermanentPhone1 + " \n " + nativePhone1 + " \n " + email_address1 + " \n " + current_address1 + " \n " + current_state1 + " \n " + current_pin1 + " \n " + current_department_name1 + " \n " + current_designation1 + " \n " + category1 + " \n " + pan_no1 + " \n " + photo1 + " \n " + form_id1 + " \n " + form_name1 + " \n " + Group_name1 + "\n"+ ayid;
 
@@ -349,7 +349,7 @@ public class StaffProfile extends AppCompatActivity {
                             form_name1 = finalObject.getString("form_name");
                             Group_name1 = finalObject.getString("Group_name");
                             ayid = finalObject.getString("ayid");
-                            byteArray = Base64.decode(photo1, 0);
+                            byteArray = Base64.decode(photo1, Base64.DEFAULT);
 
                             emp_id.setText(emp_id1);
                             String Names = name1 + " " + father_name1 + " " + surname1;
@@ -392,16 +392,16 @@ public class StaffProfile extends AppCompatActivity {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if (connec.getNetworkInfo(0) != null && (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-                || connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING)
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        if (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED
+                || connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTING)
+                || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTING
+                || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
             // if connected with internet
 
             return true;
 
-        } else if (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+        } else if (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.DISCONNECTED
+                || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.DISCONNECTED) {
 
             return false;
         }

@@ -47,7 +47,7 @@ public class SwitchAccounts extends AppCompatActivity {
 
 
         //Shared Preferences
-        sharedPreferences=getSharedPreferences("MyPrefsFile", 0);
+        sharedPreferences=getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         // One editor is shared by every click. Nothing is saved until commit() is called in a
         // click branch.
         editor=sharedPreferences.edit();

@@ -23,7 +23,7 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        settings = getSharedPreferences("MyPrefsFile", 0);
+        settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         stud_id = settings.getString("studentuserid","");
         ayid =settings.getString("ayid","");
         sContext = getApplicationContext();
