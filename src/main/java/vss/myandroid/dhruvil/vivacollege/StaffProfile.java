@@ -311,9 +311,9 @@ public class StaffProfile extends AppCompatActivity {
 
     public void VolleyStaffProfile(final String username, final String password) {
         final RequestQueue queue = Volley.newRequestQueue(this);
-        String REQUEST_TAG = "https://college.example/API/API/login/" + username + "/" + Uri.encode(password);
+        String url = "https://college.example/API/API/login/" + username + "/" + Uri.encode(password);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, REQUEST_TAG,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
 
                     @Override
