@@ -105,8 +105,6 @@ public class Profile extends AppCompatActivity{
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-
         getSupportActionBar().setTitle("Profile");
         toolbar.setTitleTextColor(Color.WHITE);
 

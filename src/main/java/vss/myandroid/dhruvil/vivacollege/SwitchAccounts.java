@@ -58,11 +58,10 @@ public class SwitchAccounts extends AppCompatActivity {
         both=sharedPreferences.getBoolean("both",false);
 
         final Intent intent = getIntent();
-        intent.getStringExtra("Activity");
         final String user_id=intent.getStringExtra("user_id");
         // Without the extra, user_ids stays "", and no row gets a Book_id.
         if(user_id!=null){
-            user_ids=(user_id);
+            user_ids=user_id;
         }
 
         // The database stays open for the life of the activity, because the click handler queries
@@ -450,12 +449,11 @@ public class SwitchAccounts extends AppCompatActivity {
                     // the tap just closes the screen.
                     if((arrayList.size()-1)>0){
                         String name="";
-                        // This is the full list size, students plus staff, not the student count.
-                        // So this test passes for any valid tapped index.
-                        int noStudent=arrayList.size();
+                        // Students plus staff, so this test passes for any valid tapped index.
+                        int accountCount=arrayList.size();
                         String emp_id;
 
-                        if(i<noStudent){
+                        if(i<accountCount){
                             Information information = arrayList.get(i);
                           names = information.getName();
                           stud_ids = information.getStud_id();
@@ -528,7 +526,6 @@ public class SwitchAccounts extends AppCompatActivity {
                                     ayid = information.getAyid();
                                     group_name = information.getGroup_name();
                                     division = information.getDivision();
-                                    information.getLOGIN_TYPE();
 
                                 }
                                 else{
