@@ -57,7 +57,7 @@ public class BaseAdapterInstitute extends BaseAdapter {
                 mViewHolder = (MyViewHolder) convertView.getTag();
             }
 
-            final Instituteclass postValues = (Instituteclass) postValuesArrayList.get(position);
+            final Instituteclass postValues = postValuesArrayList.get(position);
             mViewHolder.CollegeName.setText(postValues.getCollegeName());
             mViewHolder.Place.setText(postValues.getPlaces());
             mViewHolder.GetLocation.setOnClickListener(new View.OnClickListener() {
