@@ -452,9 +452,8 @@ public class SelfFinance extends Fragment {
             // A new row view is inflated for every position with no convertView, so measuring
             // allocates one view per row.
             View listItem = listAdapter.getView(i, null, listView);
-            // A raw 0 height spec means MeasureSpec.UNSPECIFIED, so each row takes its full
-            // natural height.
-            listItem.measure(widthMeasureSpec, 0);
+            // An UNSPECIFIED height lets each row take its full natural height.
+            listItem.measure(widthMeasureSpec, View.MeasureSpec.UNSPECIFIED);
             totalHeight += listItem.getMeasuredHeight();
         }
 
@@ -483,7 +482,7 @@ public class SelfFinance extends Fragment {
         for (int i = 0; i < listAdapter.getCount(); i++) {
 
             View listItem = listAdapter.getView(i, null, listView);
-            listItem.measure(widthMeasureSpec, 0);
+            listItem.measure(widthMeasureSpec, View.MeasureSpec.UNSPECIFIED);
             totalHeight += listItem.getMeasuredHeight();
         }
 
@@ -507,7 +506,7 @@ public class SelfFinance extends Fragment {
         for (int i = 0; i < listAdapter.getCount(); i++) {
 
             View listItem = listAdapter.getView(i, null, listView);
-            listItem.measure(widthMeasureSpec, 0);
+            listItem.measure(widthMeasureSpec, View.MeasureSpec.UNSPECIFIED);
             totalHeight += listItem.getMeasuredHeight();
         }
 
@@ -531,7 +530,7 @@ public class SelfFinance extends Fragment {
         for (int i = 0; i < listAdapter.getCount(); i++) {
 
             View listItem = listAdapter.getView(i, null, listView);
-            listItem.measure(widthMeasureSpec, 0);
+            listItem.measure(widthMeasureSpec, View.MeasureSpec.UNSPECIFIED);
             totalHeight += listItem.getMeasuredHeight();
         }
 
@@ -555,7 +554,7 @@ public class SelfFinance extends Fragment {
         for (int i = 0; i < listAdapter.getCount(); i++) {
 
             View listItem = listAdapter.getView(i, null, listView);
-            listItem.measure(widthMeasureSpec, 0);
+            listItem.measure(widthMeasureSpec, View.MeasureSpec.UNSPECIFIED);
             totalHeight += listItem.getMeasuredHeight();
         }
 
