@@ -94,9 +94,9 @@ public class Graduation extends Fragment {
         ScienceText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The header stays disabled for SPLASH_TIME_OUT (1000 ms), which is at least as
-                // long as the 1169 ms-free gap needed to keep taps from toggling while the list is
-                // still animating; Arts and Commerce stay disabled until Science is closed.
+                // The header stays disabled for SPLASH_TIME_OUT (1000 ms), so that a second tap
+                // does not toggle it again at once; Arts and Commerce stay disabled until Science
+                // is closed.
                 ScienceText.setEnabled(false);
                 if(Scienceflag==false) {
 
