@@ -98,7 +98,7 @@ public class AttendanceLogReport extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Attendance Report");
 
-        sharedPreferences = getSharedPreferences("MyPrefsFile", 0);
+        sharedPreferences = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         groups = sharedPreferences.getString("groupids", "");
         userid = sharedPreferences.getString("staffuserid", "");
         AYID = sharedPreferences.getString("ayid", "");

@@ -45,7 +45,7 @@ public class StudentAttendanceCountMonth extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Intent in = intent;
         String stud_id = in.getStringExtra("stud_id");
-        String ayid = getSharedPreferences("MyPrefsFile", 0).getString("ayid", "");
+        String ayid = getSharedPreferences("MyPrefsFile", MODE_PRIVATE).getString("ayid", "");
 
         dbManager = new DBManager(App.getAppContext());
         String name_url = "http://college-portal.example/CampusAPI/CampusAPI/StudentAttendance/"+Uri.encode(stud_id)+"/"+Uri.encode(ayid)+"/a";
