@@ -397,7 +397,7 @@ public class AttendanceLogReport extends AppCompatActivity {
             rowindex = rowindex + 1;
             Row row = null;
             if (rowindex <= excelarray.size()) {
-                row = sheet1.createRow((rowindex));
+                row = sheet1.createRow(rowindex);
             }
             row.createCell(0).setCellValue(excelarray.get(i).getDate());
             row.createCell(1).setCellValue(excelarray.get(i).getBranch());

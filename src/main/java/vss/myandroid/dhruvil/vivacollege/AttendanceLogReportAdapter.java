@@ -14,7 +14,7 @@ public class AttendanceLogReportAdapter extends BaseAdapter {
     ArrayList<Information> postValuesArrayList;
 
     public AttendanceLogReportAdapter(Context context, ArrayList<Information> postValuesArrayList) {
-        layoutInflater = (LayoutInflater) LayoutInflater.from(context);
+        layoutInflater = LayoutInflater.from(context);
         this.postValuesArrayList = postValuesArrayList;
 
 
@@ -51,8 +51,8 @@ public class AttendanceLogReportAdapter extends BaseAdapter {
 
         viewHolder.Date.setText(information.getName());
         viewHolder.Branch.setText(information.getBatch_no());
-        viewHolder.Time.setText((information.getStrTime()));
-        viewHolder.log_type.setText((information.getLogType()));
+        viewHolder.Time.setText(information.getStrTime());
+        viewHolder.log_type.setText(information.getLogType());
         String remark = information.getRemark();
         if (remark.equals("")) {
             remark = "No Remarks";

@@ -239,7 +239,7 @@ public class AttendanceReport extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 subjectselected = parent.getItemAtPosition(position).toString();
-                Information info = subjectFullArray.get((int) position);
+                Information info = subjectFullArray.get(position);
                 subjectid= info.getSubject();
                 Log.d("subjectid",subjectid);
 

@@ -15,7 +15,7 @@ public class BaseAdapterAttendance extends BaseAdapter {
     TextView classs, subject, division;
 
     public BaseAdapterAttendance(Context context, ArrayList<Information> postValuesArrayList) {
-        layoutInflater = (LayoutInflater) LayoutInflater.from(context);
+        layoutInflater = LayoutInflater.from(context);
         this.postValuesArrayList = postValuesArrayList;
 
 

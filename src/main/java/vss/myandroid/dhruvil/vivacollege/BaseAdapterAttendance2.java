@@ -15,7 +15,7 @@ public class BaseAdapterAttendance2 extends BaseAdapter {
     TextView classs, subject, division, startTime, EndTime;
 
     public BaseAdapterAttendance2(Context context, ArrayList<Information> postValuesArrayList) {
-        layoutInflater = (LayoutInflater) LayoutInflater.from(context);
+        layoutInflater = LayoutInflater.from(context);
         this.postValuesArrayList = postValuesArrayList;
 
 

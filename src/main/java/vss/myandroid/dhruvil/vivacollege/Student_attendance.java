@@ -220,7 +220,7 @@ private ProgressDialog pd;
                         String staffnamelist = "";
                         String staffempid = "";
                         for (int i = 0; i < itemsSelected.size(); i++) {
-                            int currentIndex = (int) itemsSelected.get(i);
+                            int currentIndex = itemsSelected.get(i);
                             if(staffnamelist.equals("")){
                                 staffnamelist = countries[currentIndex];
                                 staffempid=staffnames.get(currentIndex).getEmpid();
