@@ -43,8 +43,7 @@ public class StudentAttendanceCountMonth extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Intent in = intent;
-        String stud_id = in.getStringExtra("stud_id");
+        String stud_id = intent.getStringExtra("stud_id");
         String ayid = getSharedPreferences("MyPrefsFile", MODE_PRIVATE).getString("ayid", "");
 
         dbManager = new DBManager(App.getAppContext());

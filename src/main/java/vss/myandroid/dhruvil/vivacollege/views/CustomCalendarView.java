@@ -19,7 +19,7 @@ import vss.myandroid.dhruvil.vivacollege.objects.CalendarDate;
 /**
  * A month calendar: the month's name with buttons to the previous and the next month, and a row of day cells per
  * week. It starts on today's month with today selected. A tap on a day selects it and reports it to the
- * OnDateSelectedListener, and setting the listener reports the selected day once at once.
+ * OnDateSelectedListener, and setting the listener reports the selected day at once.
  */
 public class CustomCalendarView extends LinearLayout implements OnDayViewClickListener {
     private static final String[] WEEK_DAYS = {"Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"};
