@@ -278,20 +278,20 @@ public class AttendanceReport extends AppCompatActivity {
                             for (int i = 0; i < jArray.length(); i++) {
                                 Log.d("tag", jArray.getString(i));
 
-                                JSONObject todaysorder = jArray.getJSONObject(i);
+                                JSONObject row = jArray.getJSONObject(i);
 
-                                Group_title = todaysorder.getString("Group_title");
-                                Group_id = todaysorder.getString("Group_id");
-                                Subcourse_id = todaysorder.getString("Subcourse_id");
-                                Descritption = todaysorder.getString("Descritption");
-                                No_of_seats = todaysorder.getString("No_of_seats");
-                                No_of_Subject = todaysorder.getString("No_of_Subject");
-                                ayid = todaysorder.getString("AYID");
-                                user_id = todaysorder.getString("user_id");
-                                curr_dt = todaysorder.getString("curr_dt");
-                                mod_dt = todaysorder.getString("mod_dt");
-                                del_flag = todaysorder.getString("del_flag");
-                                del_dt = todaysorder.getString("del_dt");
+                                Group_title = row.getString("Group_title");
+                                Group_id = row.getString("Group_id");
+                                Subcourse_id = row.getString("Subcourse_id");
+                                Descritption = row.getString("Descritption");
+                                No_of_seats = row.getString("No_of_seats");
+                                No_of_Subject = row.getString("No_of_Subject");
+                                ayid = row.getString("AYID");
+                                user_id = row.getString("user_id");
+                                curr_dt = row.getString("curr_dt");
+                                mod_dt = row.getString("mod_dt");
+                                del_flag = row.getString("del_flag");
+                                del_dt = row.getString("del_dt");
 
                                 coursearray.add(Group_title);
 
@@ -341,8 +341,8 @@ public class AttendanceReport extends AppCompatActivity {
                             JSONObject reader = new JSONObject(response);
                             JSONArray jArray = reader.getJSONArray("Attendancelog");
                             for (int i = 0; i < jArray.length(); i++) {
-                                JSONObject todaysorder = jArray.getJSONObject(i);
-                                name = todaysorder.getString("name");
+                                JSONObject row = jArray.getJSONObject(i);
+                                name = row.getString("name");
                                 semesterarray.add(name);
                             }
                         } catch (JSONException e) {
@@ -390,8 +390,8 @@ public class AttendanceReport extends AppCompatActivity {
                             JSONObject reader = new JSONObject(response);
                             JSONArray jArray = reader.getJSONArray("Attendancelog");
                             for (int i = 0; i < jArray.length(); i++) {
-                                JSONObject todaysorder = jArray.getJSONObject(i);
-                                Column1 = todaysorder.getString("Column1");
+                                JSONObject row = jArray.getJSONObject(i);
+                                Column1 = row.getString("Column1");
                                 divbatcharray.add(Column1);
                             }
                         } catch (JSONException e) {
@@ -441,11 +441,11 @@ public class AttendanceReport extends AppCompatActivity {
                             JSONObject reader = new JSONObject(response);
                             JSONArray jArray = reader.getJSONArray("Attendancelog");
                             for (int i = 0; i < jArray.length(); i++) {
-                                JSONObject todaysorder = jArray.getJSONObject(i);
+                                JSONObject row = jArray.getJSONObject(i);
                                 Information information = new Information(null, null, null);
-                                subject_id = todaysorder.getString("subject_id");
-                                subject_name = todaysorder.getString("subject_name");
-                                subject_code = todaysorder.getString("subject_code");
+                                subject_id = row.getString("subject_id");
+                                subject_name = row.getString("subject_name");
+                                subject_code = row.getString("subject_code");
                                 information.setSubject(subject_id);
                                 information.setSubmitted_file_name(subject_name);
                                 information.setSubid(subject_code);
@@ -512,11 +512,11 @@ public class AttendanceReport extends AppCompatActivity {
                 JSONArray jArray = reader1.getJSONArray("Attendancelog");
 
                 for (int i = 0; i < jArray.length(); i++) {
-                    JSONObject todaysorder = jArray.getJSONObject(i);
+                    JSONObject row = jArray.getJSONObject(i);
                     Information information = new Information(null, null, null);
-                    subject_id = todaysorder.getString("subject_id");
-                    subject_name = todaysorder.getString("subject_name");
-                    subject_code = todaysorder.getString("subject_code");
+                    subject_id = row.getString("subject_id");
+                    subject_name = row.getString("subject_name");
+                    subject_code = row.getString("subject_code");
                     information.setSubject(subject_id);
                     information.setSubmitted_file_name(subject_name);
                     information.setSubid(subject_code);
@@ -582,8 +582,8 @@ public class AttendanceReport extends AppCompatActivity {
                 JSONArray jArray = reader1.getJSONArray("Attendancelog");
 
                 for (int i = 0; i < jArray.length(); i++) {
-                    JSONObject todaysorder = jArray.getJSONObject(i);
-                    Column1 = todaysorder.getString("Column1");
+                    JSONObject row = jArray.getJSONObject(i);
+                    Column1 = row.getString("Column1");
                     divbatcharray.add(Column1);
                 }
                 return Column1;
@@ -651,9 +651,9 @@ public class AttendanceReport extends AppCompatActivity {
                 JSONArray jArray = reader1.getJSONArray("Attendancelog");
 
                 for (int i = 0; i < jArray.length(); i++) {
-                    JSONObject todaysorder = jArray.getJSONObject(i);
+                    JSONObject row = jArray.getJSONObject(i);
 
-                    name = todaysorder.getString("name");
+                    name = row.getString("name");
                     semesterarray.add(name);
                 }
                 return name;
@@ -719,20 +719,20 @@ public class AttendanceReport extends AppCompatActivity {
                 for (int i = 0; i < jArray.length(); i++) {
                     Log.d("tag", jArray.getString(i));
 
-                    JSONObject todaysorder = jArray.getJSONObject(i);
+                    JSONObject row = jArray.getJSONObject(i);
 
-                    String Group_title = todaysorder.getString("Group_title");
-                    String Group_id = todaysorder.getString("Group_id");
-                    String Subcourse_id = todaysorder.getString("Subcourse_id");
-                    String Descritption = todaysorder.getString("Descritption");
-                    String No_of_seats = todaysorder.getString("No_of_seats");
-                    String No_of_Subject = todaysorder.getString("No_of_Subject");
-                    String ayid = todaysorder.getString("AYID");
-                    String user_id = todaysorder.getString("user_id");
-                    String curr_dt = todaysorder.getString("curr_dt");
-                    String mod_dt = todaysorder.getString("mod_dt");
-                    String del_flag = todaysorder.getString("del_flag");
-                    String del_dt = todaysorder.getString("del_dt");
+                    String Group_title = row.getString("Group_title");
+                    String Group_id = row.getString("Group_id");
+                    String Subcourse_id = row.getString("Subcourse_id");
+                    String Descritption = row.getString("Descritption");
+                    String No_of_seats = row.getString("No_of_seats");
+                    String No_of_Subject = row.getString("No_of_Subject");
+                    String ayid = row.getString("AYID");
+                    String user_id = row.getString("user_id");
+                    String curr_dt = row.getString("curr_dt");
+                    String mod_dt = row.getString("mod_dt");
+                    String del_flag = row.getString("del_flag");
+                    String del_dt = row.getString("del_dt");
 
                     coursearray.add(Group_title);
 

@@ -61,7 +61,7 @@ private ProgressDialog pd;
     ListView listView;
     private int mYear, mMonth, mDay,mHour,mMinute;
     AlertDialog.Builder builder;
-    String[] countries;
+    String[] staffNameItems;
     boolean[] checkedValues;
     private boolean start,end;
     boolean add,flag=false;
@@ -222,11 +222,11 @@ private ProgressDialog pd;
                         for (int i = 0; i < itemsSelected.size(); i++) {
                             int currentIndex = itemsSelected.get(i);
                             if(staffnamelist.equals("")){
-                                staffnamelist = countries[currentIndex];
+                                staffnamelist = staffNameItems[currentIndex];
                                 staffempid=staffnames.get(currentIndex).getEmpid();
                             }
                             else{
-                                staffnamelist= staffnamelist+","+countries[currentIndex];
+                                staffnamelist= staffnamelist+","+staffNameItems[currentIndex];
                                 staffempid=staffempid+","+staffnames.get(currentIndex).getEmpid();
                             }
                         }
@@ -237,10 +237,10 @@ private ProgressDialog pd;
 
                             } else {
                                 try {
-                                    String[] loginuser1 = endtime.split(":");
-                                    String[] loginuser2 = starttime.split(":");
-                                    String end =String.valueOf(loginuser1[0]);
-                                    String start=String.valueOf(loginuser2[0]);
+                                    String[] endParts = endtime.split(":");
+                                    String[] startParts = starttime.split(":");
+                                    String end =String.valueOf(endParts[0]);
+                                    String start=String.valueOf(startParts[0]);
                                     int endt=Integer.parseInt(end);
                                     int starttt=Integer.parseInt(start);
                                     String endday,startday;
@@ -351,10 +351,10 @@ private ProgressDialog pd;
 
                                     } else {
                                         try {
-                                            String[] loginuser1 = endtime.split(":");
-                                            String[] loginuser2 = starttime.split(":");
-                                            String end =String.valueOf(loginuser1[0]);
-                                            String start=String.valueOf(loginuser2[0]);
+                                            String[] endParts = endtime.split(":");
+                                            String[] startParts = starttime.split(":");
+                                            String end =String.valueOf(endParts[0]);
+                                            String start=String.valueOf(startParts[0]);
                                             int endt=Integer.parseInt(end);
                                             int starttt=Integer.parseInt(start);
                                             String endday,startday;
@@ -587,7 +587,7 @@ private ProgressDialog pd;
 
             }
             else{
-                countries = arrayList2.toArray(new String[arrayList2.size()]);
+                staffNameItems = arrayList2.toArray(new String[arrayList2.size()]);
 
                 checkedValues = new boolean[arrayList2.size()];
                 for(int i=0;i<arrayList2.size();i++){
@@ -597,7 +597,7 @@ private ProgressDialog pd;
 
                 if(arrayList2.size()!=0){
 
-                    builder.setMultiChoiceItems(countries, checkedValues,
+                    builder.setMultiChoiceItems(staffNameItems, checkedValues,
                             new DialogInterface.OnMultiChoiceClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which,
