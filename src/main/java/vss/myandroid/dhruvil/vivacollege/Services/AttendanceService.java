@@ -53,11 +53,11 @@ public class AttendanceService extends Service {
         dbManager = new DBManager(App.getAppContext());
         this.intent = intent;
         String Count_JSONURL="http://campus.example/CAMPUSAPI/CAMPUSAPI/studentattendancecount/"+id;
-        VolleySubmitPassword ();
+        VolleyAttendanceCount ();
         return Service.START_NOT_STICKY;
     }
     ////////////////////////////////student attendance count volley task/////////////////a
-    public void VolleySubmitPassword() {
+    public void VolleyAttendanceCount() {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         final String  url = "http://campus.example/CAMPUSAPI/CAMPUSAPI/studentattendancecount/"+id;
@@ -120,9 +120,9 @@ public class AttendanceService extends Service {
                             }
 
                             //COUNT OF STUDENT ATTENDANCE REQUESTED
-                            Intent AttendanceService = new Intent(App.getAppContext(), StudentAttendanceCountMonth.class);
-                            AttendanceService.putExtra("stud_id", id);
-                            startService(AttendanceService);
+                            Intent monthCountIntent = new Intent(App.getAppContext(), StudentAttendanceCountMonth.class);
+                            monthCountIntent.putExtra("stud_id", id);
+                            startService(monthCountIntent);
 
                         }
 
@@ -141,7 +141,7 @@ public class AttendanceService extends Service {
 
     }
 
-    public class submitPassword extends AsyncTask<String, String, String> {
+    public class AttendanceCountTask extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {
@@ -234,9 +234,9 @@ public class AttendanceService extends Service {
                 }
 
                 //COUNT OF STUDENT ATTENDANCE REQUESTED
-                Intent AttendanceService = new Intent(App.getAppContext(), StudentAttendanceCountMonth.class);
-                AttendanceService.putExtra("stud_id", id);
-                startService(AttendanceService);
+                Intent monthCountIntent = new Intent(App.getAppContext(), StudentAttendanceCountMonth.class);
+                monthCountIntent.putExtra("stud_id", id);
+                startService(monthCountIntent);
 
             }
 

@@ -70,7 +70,7 @@ public class MainActivitys extends AppCompatActivity implements OnDateSelectedLi
      * Kept so the response handlers, which run later, can put the selected day and weekday into
      * the intent for ListPopUpActivity.
      */
-    CalendarDate date12;
+    CalendarDate selectedDate;
     View rootView;
 
     @Override
@@ -109,21 +109,21 @@ public class MainActivitys extends AppCompatActivity implements OnDateSelectedLi
             String url = "http://college-api.example/api/StudentAttendance/" + id + "/";
             String data = String.valueOf(date).replace("/", "-");
             url += data;
-            date12 = date;
+            selectedDate = date;
             mTextDay.setText(date.dayToString());
             mTextDayOfWeek.setText(date.dayOfWeekToStringName());
             // Splitting the dashed date assumes at least three parts. Index 1 is compared with the
             // month and index 2 with the year, so the date string must keep that order.
             String[] items = data.split("-");
-            String month1 = items[1];
-            String date1 = items[2];
+            String selectedMonth = items[1];
+            String selectedYear = items[2];
             // Each month that doesn't match resets the counters to "0". The first match stops the
             // loop, so its totals stay; with no match, or an empty list, the counters keep their
             // last values.
             for (int i1 = 0; i1 < arrayList.size(); i1++) {
-                String translation = arrayList.get(i1).getMonth();
+                String month = arrayList.get(i1).getMonth();
                 String year = arrayList.get(i1).getYear();
-                if (translation.equals(month1) && year.equals(date1)) {
+                if (month.equals(selectedMonth) && year.equals(selectedYear)) {
                     String total_lectures = arrayList.get(i1).getTotal_lectures();
                     String present = arrayList.get(i1).getPresent();
                     String absent = arrayList.get(i1).getAbsent();
@@ -218,8 +218,8 @@ public class MainActivitys extends AppCompatActivity implements OnDateSelectedLi
                             else {
                                 textView.setVisibility(View.GONE);
                                 Intent intent=new Intent(MainActivitys.this,ListPopUpActivity.class);
-                                intent.putExtra("day",date12.dayToString());
-                                intent.putExtra("week",date12.dayOfWeekToStringName());
+                                intent.putExtra("day",selectedDate.dayToString());
+                                intent.putExtra("week",selectedDate.dayOfWeekToStringName());
                                 startActivity(intent);
 
                             }
@@ -412,8 +412,8 @@ public class MainActivitys extends AppCompatActivity implements OnDateSelectedLi
                 else {
                     textView.setVisibility(View.GONE);
                     Intent intent=new Intent(MainActivitys.this,ListPopUpActivity.class);
-                    intent.putExtra("day",date12.dayToString());
-                    intent.putExtra("week",date12.dayOfWeekToStringName());
+                    intent.putExtra("day",selectedDate.dayToString());
+                    intent.putExtra("week",selectedDate.dayOfWeekToStringName());
                     startActivity(intent);
 
                 }
@@ -487,8 +487,8 @@ public class MainActivitys extends AppCompatActivity implements OnDateSelectedLi
                                 else {
                                     textView.setVisibility(View.GONE);
                                     Intent intent=new Intent(MainActivitys.this,ListPopUpActivity.class);
-                                    intent.putExtra("day",date12.dayToString());
-                                    intent.putExtra("week",date12.dayOfWeekToStringName());
+                                    intent.putExtra("day",selectedDate.dayToString());
+                                    intent.putExtra("week",selectedDate.dayOfWeekToStringName());
                                     startActivity(intent);
 
                                 }
