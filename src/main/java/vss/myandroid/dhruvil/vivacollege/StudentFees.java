@@ -411,7 +411,7 @@ public class StudentFees extends AppCompatActivity {
                 else{
                     Course_fees.setText(course_fees);
                     Fees_paid.setText(fees_paid);
-                    Fees_bal.setText(fees_bal);;
+                    Fees_bal.setText(fees_bal);
 
                 }
                 pd.dismiss();
