@@ -94,9 +94,9 @@ public class StudentRollNo extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 item2 = parent.getItemAtPosition(position).toString();
-                String title = groupIdList.get(position);
+                String groupId = groupIdList.get(position);
                 filename = arrayList.get(position);
-                StudentRollNo.this.VolleyTask(AYID, title);
+                StudentRollNo.this.VolleyTask(AYID, groupId);
 
             }
 
