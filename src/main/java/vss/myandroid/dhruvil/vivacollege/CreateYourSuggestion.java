@@ -495,20 +495,20 @@ public class CreateYourSuggestion extends AppCompatActivity {
                 (ConnectivityManager) getSystemService(context.CONNECTIVITY_SERVICE);
 
         // Check for network connections
-        if (connec.getNetworkInfo(0) != null && (connec.getNetworkInfo(0).getState() ==
+        if (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() ==
                 android.net.NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() ==
+                connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() ==
                         android.net.NetworkInfo.State.CONNECTING) ||
-                connec.getNetworkInfo(1).getState() ==
+                connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==
                         android.net.NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() ==
+                connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==
                         android.net.NetworkInfo.State.CONNECTED) {
 
             return true;
         } else if (
-                connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() ==
+                connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() ==
                         android.net.NetworkInfo.State.DISCONNECTED ||
-                        connec.getNetworkInfo(1).getState() ==
+                        connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==
                                 android.net.NetworkInfo.State.DISCONNECTED) {
 
             return false;
