@@ -122,9 +122,6 @@ public class PostNoticeList extends AppCompatActivity implements View.OnClickLis
                 // response.
                 grpid=groupIdList.get(position);
                 specificgroup=grpid;
-                // The employee id is passed as the first argument and the group id as the second,
-                // which builds the URL as notice/<emp_id>/<grpid>, whatever the parameter names
-                // say.
                 postNoticeList(emp_id,grpid);
             }
 
@@ -156,10 +153,10 @@ public class PostNoticeList extends AppCompatActivity implements View.OnClickLis
      * Fetches the notices for one employee and group, then replaces the list adapter. If the
      * request fails, the dialog is closed and the weak-connection message shows.
      */
-    private void postNoticeList(String groupname, String Teachername) {
+    private void postNoticeList(String empId, String groupId) {
         RequestQueue queue = Volley.newRequestQueue(this);
         pd = ProgressDialog.show(PostNoticeList.this, "", "Loading", true, false);
-        String url = "http://campus.example/API/API/notice/" + groupname + "/" + Teachername;
+        String url = "http://campus.example/API/API/notice/" + empId + "/" + groupId;
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

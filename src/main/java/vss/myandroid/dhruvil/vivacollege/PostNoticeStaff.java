@@ -335,11 +335,11 @@ public class PostNoticeStaff extends AppCompatActivity {
                     for (int i = 0; i < itemsSelected.size(); i++) {
                         int index = itemsSelected.get(i);
                         if(item.equals("")){
-                            item = countries[index];
+                            item = departmentItems[index];
                             id=arraylist12.get(index).getDel_dt();
                         }
                         else{
-                            item = item + "," + countries[index];
+                            item = item + "," + departmentItems[index];
                             id=id + "," + arraylist12.get(index).getDel_dt();
                         }
 
@@ -984,13 +984,13 @@ public class PostNoticeStaff extends AppCompatActivity {
                 Snackbar.make(findViewById(android.R.id.content), "Weak Connection , Please Try Again Later", Snackbar.LENGTH_LONG)
                         .show();
             } else {
-                countries = arrayList2.toArray(new String[arrayList2.size()]);
+                departmentItems = arrayList2.toArray(new String[arrayList2.size()]);
                 checkedValues = new boolean[arrayList2.size()];
                 for (int j = 0; j < arrayList2.size(); j++) {
                     checkedValues[j] = false;
                 }
                 if (arrayList2.size() != 0) {
-                    builder.setMultiChoiceItems(countries, checkedValues, new DialogInterface.OnMultiChoiceClickListener() {
+                    builder.setMultiChoiceItems(departmentItems, checkedValues, new DialogInterface.OnMultiChoiceClickListener() {
                         public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                             if (isChecked) {
                                 itemsSelected.add(which);
@@ -1020,7 +1020,7 @@ public class PostNoticeStaff extends AppCompatActivity {
             pd.dismiss();
         }
     }
-    String[] countries;
+    String[] departmentItems;
     Boolean flag=false,flagdiv=false,flagpeople=false;
     String grp="";
 }

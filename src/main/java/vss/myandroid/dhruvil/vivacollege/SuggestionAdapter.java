@@ -54,21 +54,21 @@ public class SuggestionAdapter extends BaseAdapter
             myViewHolder=(MyViewHolder) convertView.getTag();
         }
         Information result=postValueArrayList.get(position);
-        myViewHolder.classs.setText(result.getType());
-        myViewHolder.subject.setText(result.getTitle());
-        myViewHolder.division.setText(result.getStatus());
+        myViewHolder.typeText.setText(result.getType());
+        myViewHolder.titleText.setText(result.getTitle());
+        myViewHolder.statusText.setText(result.getStatus());
         return convertView;
     }
 
     private class MyViewHolder
     {
-        TextView classs, subject,division;
+        TextView typeText, titleText,statusText;
 
         public MyViewHolder(View item)
         {
-            classs= (TextView) item.findViewById(R.id.typetext);
-            subject= (TextView) item.findViewById(R.id.titletext);
-            division= (TextView) item.findViewById(R.id.statustext);
+            typeText= (TextView) item.findViewById(R.id.typetext);
+            titleText= (TextView) item.findViewById(R.id.titletext);
+            statusText= (TextView) item.findViewById(R.id.statustext);
         }
     }
 }
