@@ -29,10 +29,10 @@ public class DBManager {
 
     public long insertProfileData(String fullName, String newClass, String course, String StudentId, String BirthDate,
                                   String Nationality, String Birthplace, String Religion, String PermanentPhone,
-                                  String Gender, String Bloodgroup, String CollegeAddress, String emailId,
+                                  String Gender, String Bloodgroup, String permanentAddress, String emailId,
                                   String martialStatus, String momotherTongue, String nativePhoneNo,
                                   String category, String caste, String PhyHandicap, String PhyHandicapDiscription,
-                                  String roll_no, String division, String StudFatherName, String StudentDomicileIn,
+                                  String roll_no, String division, String StudMotherName, String StudentDomicileIn,
                                   String ayid, String group_id, String SubCourseName, String login_type,
                                   String password, byte[] imageProfile) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -49,7 +49,7 @@ public class DBManager {
         contentValues.put("PermanentPhone", PermanentPhone);
         contentValues.put("gender", Gender);
         contentValues.put("bloodgroup", Bloodgroup);
-        contentValues.put("permanentAddress", CollegeAddress);
+        contentValues.put("permanentAddress", permanentAddress);
         contentValues.put("email", emailId);
         contentValues.put("martial_status", martialStatus);
         contentValues.put("mother_tounge", momotherTongue);
@@ -60,7 +60,7 @@ public class DBManager {
         contentValues.put("Phy_handicap_discription", PhyHandicapDiscription);
         contentValues.put("roll_no", roll_no);
         contentValues.put("division", division);
-        contentValues.put("stud_Mother_FName", StudFatherName);
+        contentValues.put("stud_Mother_FName", StudMotherName);
         contentValues.put("stud_DomiciledIn", StudentDomicileIn);
         contentValues.put("ayid", ayid);
         contentValues.put("group_id", group_id);
@@ -87,7 +87,7 @@ public class DBManager {
 
     public long insertstaffProfileData(String EmpId, String name, String dob, String doj, String gender,
                                        String martialStatus, String permanentPhoneNo, String nativePhoneNo,
-                                       String email, String permanentAddress, String currentDepAddress, String currentDesignation,
+                                       String email, String currentAddress, String currentDepAddress, String currentDesignation,
                                        String staffCategory, String panNo, byte[] image, String login_type,
                                        String ayid, String form_name, String groupName, String password) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -102,7 +102,7 @@ public class DBManager {
         contentValues.put("StaffPermanentPhoneNo", permanentPhoneNo);
         contentValues.put("StaffNativePhoneNo", nativePhoneNo);
         contentValues.put("EmailAddress", email);
-        contentValues.put("CurrentAddress", permanentAddress);
+        contentValues.put("CurrentAddress", currentAddress);
         contentValues.put("CurrentDepartmentAddress", currentDepAddress);
         contentValues.put("currentDesignation", currentDesignation);
         contentValues.put("Staffcategory", staffCategory);
@@ -150,7 +150,7 @@ public class DBManager {
 
     public void deleteRecord() {
         db = dbHelper.getWritableDatabase();
-        db.execSQL("delete from " + "newsdetails");
+        db.execSQL("delete from " + DBHelper.NEWS_TABLE_NAME);
         db.close();
     }
 
