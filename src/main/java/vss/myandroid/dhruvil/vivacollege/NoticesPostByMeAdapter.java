@@ -55,7 +55,7 @@ public class NoticesPostByMeAdapter extends BaseAdapter {
         if (convertView == null) {
 
             convertView = layoutInflater.inflate(R.layout.noticespostbymesinglerow, parent, false);
-            viewHolder = new NoticesPostByMeAdapter.MyViewHolder(convertView);
+            viewHolder = new MyViewHolder(convertView);
             convertView.setTag(viewHolder);
 
         } else {

@@ -41,13 +41,13 @@ public class BaseAdapterStudentSingleNotice extends BaseAdapter {
 
     @Override
     public View getView(int i, View convertView, ViewGroup viewGroup) {
-        BaseAdapterStudentSingleNotice.MyViewHolder myViewHolder;
+        MyViewHolder myViewHolder;
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.customstudentsinglenotice, viewGroup, false);
-            myViewHolder = new BaseAdapterStudentSingleNotice.MyViewHolder(convertView);
+            myViewHolder = new MyViewHolder(convertView);
             convertView.setTag(myViewHolder);
         } else {
-            myViewHolder = (BaseAdapterStudentSingleNotice.MyViewHolder) convertView.getTag();
+            myViewHolder = (MyViewHolder) convertView.getTag();
         }
 
         Information information = postValuesArrayList.get(i);
